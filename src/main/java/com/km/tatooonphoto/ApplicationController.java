@@ -2,16 +2,18 @@ package com.km.tatooonphoto;
 
 import android.app.Application;
 
-import com.a.a.a.a.b.b;
-import com.a.a.b.a.d;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 /**
  * Process-wide setup that runs before any activity, so the shared image loader that both editing
- * activities fetch with d_2.a() is already configured when they start.
+ * activities fetch with ImageLoader.getInstance() is already configured when they start.
  */
 public class ApplicationController extends Application {
 
@@ -27,25 +29,25 @@ public class ApplicationController extends Application {
 		super.onCreate();
 		instance = this;
 
-		e.a(this.getApplicationContext(), "UniversalImageLoader/Cache");
+		StorageUtils.getOwnCacheDirectory(this.getApplicationContext(), "UniversalImageLoader/Cache");
 
 		// Display options applied to every load made through the shared loader configured below.
-		c_2 options = new c_2.a()
-				.a(R.drawable.ic_launcher)
-				.a()
-				.b()
-				.a(d.EXACTLY)
-				.c();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_launcher)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.build();
 
 		//Init Universal image loader
-		d_2.a().a(new e_2.a(getApplicationContext())
-				.a(5)
-				.b(4)
-				.a()
-				.a(new com.a.a.a.b.a.d())
-				.a(new com.a.a.a.b.a.b(10 * 1024 * 1024)) //10 mb cache
-				.a(new b())
-				.a(options).b());
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.threadPoolSize(5)
+				.threadPriority(4)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new WeakMemoryCache())
+				.memoryCache(new LruMemoryCache(10 * 1024 * 1024)) //10 mb cache
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.defaultDisplayImageOptions(options).build());
 
 	}
 

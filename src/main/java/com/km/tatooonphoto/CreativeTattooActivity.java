@@ -15,23 +15,24 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.content.a_2;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.d;
+import android.support.v7.view.ContextThemeWrapper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.dexati.adclient.AdController;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dexati.adclient.AdManager;
 import com.km.tatooonphoto.common.StoragePaths;
 import com.km.tatooonphoto.emoji.EmojiSticker;
 import com.km.tatooonphoto.colorpicker.ColorPickerDialog;
 import com.km.tatooonphoto.sticker.BitmapSticker;
-import com.km.tatooonphoto.sticker.TouchHandler;
+import com.km.tatooonphoto.touch.TouchHandler;
 import com.km.tatooonphoto.designs.DrawableRef;
 import com.km.tatooonphoto.tattoo.TattooPickCallbacks.TattooPickListener;
 import com.km.tatooonphoto.tattoo.TattooPicker;
@@ -51,7 +52,7 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
     private StickerView stickerView;
     private Bitmap tempBitmap;
     private ProgressDialog loadingDialog;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private int screenLongSide;
     private int screenShortSide;
     private ImageView saveButton;
@@ -61,14 +62,14 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
     private TattooPicker tattooPicker;
 
     /**
-     * Adds the fragment only when fragment.f() is false, so a repeat call does not stack a second
+     * Adds the fragment only when fragment.isAdded() is false, so a repeat call does not stack a second
      * copy into the container.
      */
     private void replaceFragment(int layoutId, Fragment fragment, String tag) {
-        if (!fragment.f()) {
-            t transaction = f().a();
-            transaction.a(layoutId, fragment, tag);
-            transaction.a();
+        if (!fragment.isAdded()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(layoutId, fragment, tag);
+            transaction.commit();
         }
     }
 
@@ -101,7 +102,7 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
             tattooSticker.setResId(tattooResId);
             stickerView.addObject(tattooSticker);
             tattooSticker.setSelected(true);
-            tattooSticker.setBorderColor(a_2.c(this, R.color.colorAccent));
+            tattooSticker.setBorderColor(ContextCompat.getColor(this, R.color.colorAccent));
             tattooSticker.setCloseIcon(BitmapFactory.decodeResource(getResources(), R.drawable.btn_close_normal));
             tattooSticker.setColorIcon(BitmapFactory.decodeResource(getResources(), R.drawable.btn_color_normal));
             // The new sticker starts in a 200 px box centred in the view. For example, a 1080x1600
@@ -175,21 +176,21 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
     public void onObjectSelected(final Object obj, boolean isCloseBtn) {
         if(isCloseBtn) {
             if(((BitmapSticker)obj).isDeletable()) {
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(new d(CreativeTattooActivity.this, R.style.AlertDialogCustom));
-                builder.a(R.string.delete_tattoo);
-                builder.b(R.string.delete_confirm_msg_tattoo).a(false).a(R.string.dialog_yes_btn, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(CreativeTattooActivity.this, R.style.AlertDialogCustom));
+                builder.setTitle(R.string.delete_tattoo);
+                builder.setMessage(R.string.delete_confirm_msg_tattoo).setCancelable(false).setPositiveButton(R.string.dialog_yes_btn, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The sticker is removed only after the user confirms. Choosing No leaves
                         // it in place.
                         stickerView.removeObject(obj);
                         stickerView.invalidate();
                     }
-                }).b(R.string.dialog_no_btn, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.dialog_no_btn, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                Dialog dialogDelete = builder.b();
+                Dialog dialogDelete = builder.create();
                 dialogDelete.show();
             }
         }
@@ -214,7 +215,7 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
         int prevColor = settings.getInt("color_cutimage", 0);
         ColorPickerDialog dialog = new ColorPickerDialog(CreativeTattooActivity.this, prevColor, false, originalBitmap, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
-            public void onDismissed(ColorPickerDialog dialog) {
+            public void onCancel(ColorPickerDialog dialog) {
                 colorPickerOpen = false;
             }
 
@@ -256,8 +257,8 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
             tattooPicker.setVisibility(View.GONE);
         }
         else {
-            if(AdController.isAdReady(getApplication())) {
-                AdController.showAd();
+            if(AdManager.isAdReady(getApplication())) {
+                AdManager.showAd();
             }
             super.onBackPressed();
         }
@@ -277,7 +278,7 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.loading_image));
         loadingDialog.setCancelable(false);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         stickerView = (StickerView) findViewById(R.id.photoView);
         stickerView.setOnTapListener(this);
         resources = getResources();
@@ -296,7 +297,7 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
                     // so the editor never runs without a background.
                     originalBitmap = ImageFiles.decodeScaledRotated(imageuri, screenLongSide, screenShortSide);
                     if (originalBitmap!=null) {
-                        StoragePaths.lastImageUri = imageuri;
+                        StoragePaths.selectedImagePath = imageuri;
                         Bitmap scaledBitmap = BitmapScaler.scaleBitmap(originalBitmap, screenLongSide, screenShortSide, BitmapScaler.ScaleMode.FIT);
                         stickerView.setIsBGGallery(true);
                         stickerView.setBitmap(scaledBitmap);
@@ -333,8 +334,8 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
         replaceFragment(R.id.fragment_container, tattooPicker, "tattooFragment");
         tattooPicker.setPickListener(this);
 
-        if(AdController.isAdReady(getApplication())) {
-            AdController.showAd();
+        if(AdManager.isAdReady(getApplication())) {
+            AdManager.showAd();
         }
 
 
@@ -356,8 +357,8 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
         }
 
         if (imageLoader != null) {
-            imageLoader.c();
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
+            imageLoader.stop();
         }
 
         System.gc();
@@ -405,8 +406,8 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
                 saveProgressDialog = null;
             }
             // After saving, a ready ad replaces the saved-photo toast.
-            if(AdController.isAdReady(getApplication())) {
-                AdController.showAd();
+            if(AdManager.isAdReady(getApplication())) {
+                AdManager.showAd();
             }
             else
                 Toast.makeText(CreativeTattooActivity.this, getString(R.string.photo_saved_msg), Toast.LENGTH_LONG).show();

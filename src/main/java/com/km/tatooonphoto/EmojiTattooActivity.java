@@ -13,24 +13,26 @@ import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.content.a_2;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ContextThemeWrapper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.dexati.adclient.AdController;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dexati.adclient.AdManager;
 import com.km.tatooonphoto.common.StoragePaths;
 import com.km.tatooonphoto.emoji.EmojiCategoryPosition.EmojiItem;
 import com.km.tatooonphoto.emoji.EmojiPickCallbacks.OnEmojiSelectedListener;
 import com.km.tatooonphoto.emoji.EmojiPicker;
 import com.km.tatooonphoto.emoji.EmojiSticker;
 import com.km.tatooonphoto.sticker.BitmapSticker;
-import com.km.tatooonphoto.sticker.TouchHandler;
+import com.km.tatooonphoto.touch.TouchHandler;
 import com.km.tatooonphoto.imageutil.BitmapScaler;
 import com.km.tatooonphoto.imageutil.ImageFiles;
 import com.km.tatooonphoto.view.StickerView;
@@ -47,7 +49,7 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
     private StickerView stickerView;
     private Bitmap tempBitmap;
     private ProgressDialog loadingDialog;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private int screenLongSide;
     private int screenShortSide;
     private ImageView saveButton;
@@ -56,14 +58,14 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
     private EmojiPicker emojiPicker;
 
     /**
-     * Adds the fragment only when fragment.f() is false, so a repeat call does not stack a second
+     * Adds the fragment only when fragment.isAdded() is false, so a repeat call does not stack a second
      * copy into the container.
      */
     private void replaceFragment(int layoutId, Fragment fragment, String tag) {
-        if (!fragment.f()) {
-            t transaction = f().a();
-            transaction.a(layoutId, fragment, tag);
-            transaction.a();
+        if (!fragment.isAdded()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(layoutId, fragment, tag);
+            transaction.commit();
         }
     }
 
@@ -93,7 +95,7 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
             // The new sticker starts in a 200 px box centred in the view. For example, a 1080x1600
             // view gives 440,700 to 640,900.
             RectF r = new RectF(w-100, h-100, w+100, h+100);
-            sticker.setBorderColor(a_2.c(this, R.color.colorAccent));
+            sticker.setBorderColor(ContextCompat.getColor(this, R.color.colorAccent));
             sticker.setCloseIcon(BitmapFactory.decodeResource(getResources(), R.drawable.btn_close_normal));
             stickerView.refreshItem(this, r);
             stickerView.invalidate();
@@ -148,20 +150,20 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
     public void onObjectSelected(final Object obj, boolean isCloseBtn) {
         if(isCloseBtn) {
             if(((EmojiSticker)obj).isSelected()) {
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(new android.support.v7.view.d(EmojiTattooActivity.this, R.style.AlertDialogCustom));
-                builder.a(R.string.delete_tattoo);
-                builder.b(R.string.delete_confirm_msg_tattoo).a(false).a(R.string.dialog_yes_btn, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(EmojiTattooActivity.this, R.style.AlertDialogCustom));
+                builder.setTitle(R.string.delete_tattoo);
+                builder.setMessage(R.string.delete_confirm_msg_tattoo).setCancelable(false).setPositiveButton(R.string.dialog_yes_btn, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The sticker is removed only after the user confirms.
                         stickerView.removeObject(obj);
                         stickerView.invalidate();
                     }
-                }).b(R.string.dialog_no_btn, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.dialog_no_btn, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                Dialog dialogDelete = builder.b();
+                Dialog dialogDelete = builder.create();
                 dialogDelete.show();
             }
         }
@@ -195,8 +197,8 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
             emojiPicker.setVisibility(View.GONE);
         }
         else {
-            if(AdController.isAdReady(getApplication())) {
-                AdController.showAd();
+            if(AdManager.isAdReady(getApplication())) {
+                AdManager.showAd();
             }
             super.onBackPressed();
         }
@@ -214,7 +216,7 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.loading_image));
         loadingDialog.setCancelable(false);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         stickerView = (StickerView) findViewById(R.id.photoView);
         stickerView.setOnTapListener(this);
         resources = getResources();
@@ -232,7 +234,7 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
                     // A decode failure or an exception closes the activity with a toast.
                     originalBitmap = ImageFiles.decodeScaledRotated(imageuri, screenLongSide, screenShortSide);
                     if (originalBitmap!=null) {
-                        StoragePaths.lastImageUri = imageuri;
+                        StoragePaths.selectedImagePath = imageuri;
                         Bitmap scaledBitmap = BitmapScaler.scaleBitmap(originalBitmap, screenLongSide, screenShortSide, BitmapScaler.ScaleMode.FIT);
                         stickerView.setIsBGGallery(true);
                         stickerView.setBitmap(scaledBitmap);
@@ -269,8 +271,8 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
         replaceFragment(R.id.fragment_container, emojiPicker, "emojiFragment");
         emojiPicker.setPickListener(this);
 
-        if(AdController.isAdReady(getApplication())) {
-            AdController.showAd();
+        if(AdManager.isAdReady(getApplication())) {
+            AdManager.showAd();
         }
     }
 
@@ -289,8 +291,8 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
         }
 
         if (imageLoader != null) {
-            imageLoader.c();
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
+            imageLoader.stop();
         }
 
         System.gc();
@@ -336,8 +338,8 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
                 saveProgressDialog = null;
             }
             // After saving, a ready ad replaces the saved-photo toast.
-            if(AdController.isAdReady(getApplication())) {
-                AdController.showAd();
+            if(AdManager.isAdReady(getApplication())) {
+                AdManager.showAd();
             }
             else
                 Toast.makeText(EmojiTattooActivity.this, getString(R.string.photo_saved_msg), Toast.LENGTH_LONG).show();

@@ -29,9 +29,9 @@ import com.km.tatooonphoto.emoji.EmojiSticker;
 import com.km.tatooonphoto.imageutil.BitmapScaler;
 import com.km.tatooonphoto.imageutil.ImageFiles;
 import com.km.tatooonphoto.sticker.BitmapSticker;
-import com.km.tatooonphoto.sticker.touch.OnStickerTouchListener;
-import com.km.tatooonphoto.tattoo.TattooFragment;
-import com.km.tatooonphoto.tattoo.TattooGridFragment;
+import com.km.tatooonphoto.touch.TouchHandler.OnStickerTouchListener;
+import com.km.tatooonphoto.tattoo.TattooPickCallbacks;
+import com.km.tatooonphoto.tattoo.TattooPicker;
 import com.km.tatooonphoto.designs.DrawableRef;
 import com.km.tatooonphoto.view.StickerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * 
  * Places the selected tattoo designs on the chosen photo and saves the edited image.
  */
-public class FinalTattooActivity extends AppCompatActivity implements TattooGridFragment.OnTattooSelectedListener,StickerView.OnTapListener
+public class FinalTattooActivity extends AppCompatActivity implements TattooPickCallbacks.TattooPickListener,StickerView.OnTapListener
 {
 	private Bitmap overlayBitmap;
 	Bitmap sourceBitmap;
@@ -53,7 +53,7 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooGrid
 	private StickerView stickerView;
 	private ImageView saveButton;
 	private BitmapSticker currentSticker;
-	private TattooFragment stickerFragment;
+	private TattooPicker stickerFragment;
 	Resources resources;
 	int tattooResId;
 	boolean busy = false;
@@ -64,10 +64,10 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooGrid
 
 		// The fragment is added only when it is not already attached; a second call would
 		// otherwise add a duplicate transaction for the same instance.
-		if (!fragment.f()) {
+		if (!fragment.isAdded()) {
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			 transaction.a(containerViewId, fragment, fragmentTag);
-			transaction.a();
+			 transaction.add(containerViewId, fragment, fragmentTag);
+			transaction.commit();
 		}
 	}
 
@@ -109,10 +109,10 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooGrid
 
 			currentSticker = new BitmapSticker(bitmap, res);
 			currentSticker.setResId(tattooResId);
-			stickerView.addSticker(currentSticker);
+			stickerView.addObject(currentSticker);
 			currentSticker.setSelected((boolean) true);
 			currentSticker.setBorderColor((int) ContextCompat.getColor(this, R.color.colorAccent));
-			currentSticker.setDeleteIcon((Bitmap) BitmapFactory.decodeResource(getResources(), R.drawable.btn_close_normal));
+			currentSticker.setCloseIcon((Bitmap) BitmapFactory.decodeResource(getResources(), R.drawable.btn_close_normal));
 
 			//Set Starting Point for tattoo view
 			int stickerXPos = stickerView.getWidth()/2;
@@ -120,7 +120,7 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooGrid
 
 			RectF dst = new RectF(stickerXPos-100,stickerYPos-100,stickerXPos+100,stickerYPos+100);
 
-			stickerView.setStartPosition(this, dst);
+			stickerView.refreshItem(this, dst);
 
 			stickerView.invalidate();
 		}
@@ -183,24 +183,24 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooGrid
 	public void onObjectSelected(final Object sticker,boolean isChanged)  {
 		// The cast assumes every selected object is a BitmapSticker; the confirmation dialog opens
 		// only when the delete icon itself was touched on a changed selection.
-		if(isChanged && ((BitmapSticker)sticker).isDeleteIconTouched()){
+		if(isChanged && ((BitmapSticker)sticker).isDeletable()){
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					new ContextThemeWrapper(this,R.style.AlertDialogCustom));
-			builder.a(R.string.delete_tattoo);
-			builder.b(R.string.delete_confirm_msg_tattoo)
-					.a(false).a(R.string.dialog_yes_btn,new DialogInterface.OnClickListener() {
+			builder.setTitle(R.string.delete_tattoo);
+			builder.setMessage(R.string.delete_confirm_msg_tattoo)
+					.setCancelable(false).setPositiveButton(R.string.dialog_yes_btn,new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog,int id) {
-					stickerView.removeSticker((Object)sticker);
+					stickerView.removeObject((Object)sticker);
 					stickerView.invalidate();
 				}
-			}).b(R.string.dialog_no_btn, new DialogInterface.OnClickListener() {
+			}).setNegativeButton(R.string.dialog_no_btn, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog,int id) {
 					dialog.cancel();
 				}
 			});
-			AlertDialog alertDialog = builder.b();
+			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 		}
 	}
@@ -229,8 +229,8 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooGrid
 
 		// Zero is View.VISIBLE: an open panel is closed first, and only a second back press leaves
 		// the screen.
-		if(stickerFragment.getPanelVisibility()==0){
-			stickerFragment.setPanelVisibility(View.GONE);
+		if(stickerFragment.getVisibility()==0){
+			stickerFragment.setVisibility(View.GONE);
 
 			return;
 		} else {
@@ -307,12 +307,12 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooGrid
 		// Each grid cell is a fifth of the screen width, so five designs fit across one row.
 		int requestedCellSize = dm.widthPixels/5;
 
-		stickerFragment =  TattooFragment.newInstance(TattooFragment.ShowMode.SHOW_ONLY_CATEGORY
-				, TattooFragment.LayoutMode.TATTOO_ABOVE_CATEGORY,
+		stickerFragment =  TattooPicker.newInstance(TattooPicker.ShowMode.SHOW_ONLY_CATEGORY
+				, TattooPicker.CategoryPosition.TATTOO_ABOVE_CATEGORY,
 				R.layout.tattoo_item_sticker_activity,requestedCellSize);
 
 		replaceFragment(R.id.fragment_container, stickerFragment, "tattooFragment");
-		stickerFragment.setOnTattooSelectedListener((TattooGridFragment.OnTattooSelectedListener) this);
+		stickerFragment.setPickListener((TattooPickCallbacks.TattooPickListener) this);
 		if(AdManager.isAdReady(getApplication())) {
 			AdManager.showAd();
 		}
@@ -334,8 +334,8 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooGrid
 		}
 
 		if(imageLoader != null){
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.stop();
 		}
 		System.gc();
 		super.onDestroy();

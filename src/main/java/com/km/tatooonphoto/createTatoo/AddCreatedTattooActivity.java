@@ -26,14 +26,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dexati.adclient.AdManager;
 import com.km.tatooonphoto.R;
-import com.km.tatooonphoto.storage.StoragePaths;
+import com.km.tatooonphoto.common.StoragePaths;
 import com.km.tatooonphoto.emoji.EmojiSticker;
 import com.km.tatooonphoto.colorpicker.ColorPickerDialog;
 import com.km.tatooonphoto.sticker.BitmapSticker;
-import com.km.tatooonphoto.sticker.touch.TouchHandler;
+import com.km.tatooonphoto.touch.TouchHandler;
 import com.km.tatooonphoto.imageutil.BitmapScaler;
 import com.km.tatooonphoto.imageutil.ImageFiles;
 import com.km.tatooonphoto.view.StickerView;
@@ -57,7 +57,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 	private int columnWidth;
 	private ImageView addTattooButton;
 	
-	private d_2 adClient = null;
+	private ImageLoader adClient = null;
 
 	Bitmap sourceBitmap;
 
@@ -91,8 +91,8 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 			
 			stickerView.addObject(sticker);
 			sticker.setSelected(true);
-			sticker.setBorderColor(ContextCompat.c(this, R.color.colorAccent));
-			sticker.setDeleteIcon(BitmapFactory.decodeResource(getResources(), R.drawable.btn_close_normal));
+			sticker.setBorderColor(ContextCompat.getColor(this, R.color.colorAccent));
+			sticker.setCloseIcon(BitmapFactory.decodeResource(getResources(), R.drawable.btn_close_normal));
 			int cX = stickerView.getWidth() / 2;
 			int cY = stickerView.getHeight() / 2;
 			// The new sticker is placed in a 200x200 box centered in the view. For a 1080x1920
@@ -107,14 +107,14 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 
 	private void applyColorToSelected(int color)
 	{
-		selectedSticker.setTintColor(color);
+		selectedSticker.setColor(color);
 		stickerView.invalidate();
 	}
 
 	private void loadCreatedTattoos(){
 		createdTattoos = new ArrayList<ImagePathItem>();
 		
-		String path = StoragePaths.createdTattooDir;
+		String path = StoragePaths.CREATION_DIRECTORY_PATH;
 
 		File f = new File(path);
 		// If the directory is missing, createdTattoos stays as the empty list created above and
@@ -146,7 +146,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 	}
 	
 	@Override
-	public void onObjectMoved(Object sticker, TouchHandler listener) {
+	public void onObjectMoved(Object sticker, TouchHandler.OnStickerTouchListener listener) {
         // A non-null sticker becomes the only selected item. A null sticker, meaning a touch on
         // empty space, clears the selection from every sticker.
         if ( sticker != null) {
@@ -189,14 +189,14 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 	public void onObjectSelected(final Object sticker, boolean onObject) {
 		// The cast assumes every tapped object is a BitmapSticker. A deletion is only offered when
 		// the tap lands on the sticker's delete icon.
-		if(onObject && ((BitmapSticker) sticker).isOnDeleteIcon()){
+		if(onObject && ((BitmapSticker) sticker).isDeletable()){
 			final AlertDialog.Builder builder = new AlertDialog.Builder(
 					new ContextThemeWrapper(this, R.style.AlertDialogCustom));
-			builder.a(R.string.delete_tattoo);
+			builder.setTitle(R.string.delete_tattoo);
 			// The dialog cannot be dismissed by tapping outside it. The user must choose yes or
 			// no.
-			builder.b(R.string.delete_confirm_msg_tattoo).a(false)
-					.a(R.string.dialog_yes_btn,
+			builder.setMessage(R.string.delete_confirm_msg_tattoo).setCancelable(false)
+					.setPositiveButton(R.string.dialog_yes_btn,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int id) {
@@ -204,14 +204,14 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 									stickerView.invalidate();
 								}
 							})
-					.b(R.string.dialog_no_btn,
+					.setNegativeButton(R.string.dialog_no_btn,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int id) {
 									dialog.cancel();
 								}
 							});
-			builder.b().show();
+			builder.create().show();
 		}
 		
 	}
@@ -240,7 +240,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 		      isColorPickerShowing = false;
 		    }
 		 
-		  }, resourceId).showPicker();
+		  }, resourceId).show();
 	}
 	
 	@Override
@@ -251,7 +251,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 			selectedSticker = (BitmapSticker)sticker;
 			// The sticker's current tint is passed as the picker's starting value. The last chosen
 			// color is also stored in preferences under "color_cutimage".
-			showColorPicker(selectedSticker.getTintColor());
+			showColorPicker(selectedSticker.getColor());
 		}
 	}
 	
@@ -294,7 +294,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 		loadingDialog.setMessage(saveMsg);
 		loadingDialog.setCancelable(false);
 		
-	   	adClient = d_2.a();
+	   	adClient = ImageLoader.getInstance();
   		
   		stickerView = (StickerView) findViewById(R.id.photoView);
   		stickerView.setOnTapListener(this);	
@@ -394,8 +394,8 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 		}
 	
 		if (adClient != null) {
-			adClient.c();
-			adClient.b();
+			adClient.clearMemoryCache();
+			adClient.stop();
 		}
 		
 		System.gc();

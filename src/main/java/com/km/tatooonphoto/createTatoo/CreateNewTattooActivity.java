@@ -23,20 +23,20 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.dexati.adclient.InterstitialAdManager;
+import com.dexati.adclient.AdManager;
 import com.km.drawonphotolib.BrushStylePanel;
 import com.km.drawonphotolib.brush.Brush;
 import com.km.drawonphotolib.brush.PlainBrush;
 import com.km.drawonphotolib.brushstyles.BrushChangeListener;
-import com.km.drawonphotolib.brushstyles.BrushStyles;
+import com.km.drawonphotolib.brushstyles.BrushStyle;
 import com.km.drawonphotolib.settings.BrushSettings;
 import com.km.tatooonphoto.R;
-import com.km.tatooonphoto.constants.StoragePaths;
+import com.km.tatooonphoto.common.StoragePaths;
 import com.km.tatooonphoto.emoji.EmojiSticker;
 import com.km.tatooonphoto.imageutil.ColorPrefs;
 import com.km.tatooonphoto.imageutil.ImageFiles;
-import com.km.tatooonphoto.model.BitmapSticker;
-import com.km.tatooonphoto.model.touch.OnStickerTouchListener;
+import com.km.tatooonphoto.sticker.BitmapSticker;
+import com.km.tatooonphoto.touch.TouchHandler.OnStickerTouchListener;
 import com.km.tatooonphoto.view.StickerDrawingView;
 import com.km.textartlib.TextArtExtras;
 import com.km.textartlib.TextArtLibActivity;
@@ -147,7 +147,7 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
     private Bitmap cropToContent(Bitmap bm)
     {
         // x and y start at the full size and width and height at zero, so any opaque pixel pulls
-        // them in; if none is found, the differences below go negative and null is returned.
+        // them in; if none is found, the sizes below are not positive and null is returned.
         int height = 0,width = 0,x = bm.getWidth(),y =bm.getHeight();
         for (int xi = 0; xi < bm.getWidth(); xi++) {
             for(int yi=0; yi<bm.getHeight(); yi++) {
@@ -166,11 +166,10 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
                 }
             }
         }
-        // These are last-index minus first-index, so the crop leaves out the final opaque column
-        // and row. For example, opaque columns 10 to 19 give a width of 9, not 10.
-        width = (width - x);
-        height = (height - y);
-        // A drawing just one pixel wide or tall also gives zero here and is treated as empty.
+        // Last index minus first index plus one keeps the final opaque column and row. For
+        // example, opaque columns 10 to 19 give a width of 10.
+        width = (width - x + 1);
+        height = (height - y + 1);
         if (width > 0 && height > 0) {
             bm = Bitmap.createBitmap(bm, x, y, width, height);
         } else {
@@ -234,8 +233,8 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
 
             // A ready interstitial ad takes the place of the saved message, so the toast is only
             // shown when no ad is shown.
-            if(InterstitialAdManager.isReady(getApplication())){
-                InterstitialAdManager.show();
+            if(AdManager.isAdReady(getApplication())){
+                AdManager.showAd();
             }
             else {
                 Toast.makeText(CreateNewTattooActivity.this, getString(R.string.photo_saved_viewcreation_msg), Toast.LENGTH_LONG).show();
@@ -263,7 +262,7 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
                 defaultBrush.setColor(ColorPrefs.getColor(CreateNewTattooActivity.this));
                 defaultBrush.setSize(15f);
                 defaultBrush.setStrokeWidth(15f);
-                defaultBrush.setStyle(BrushStyles.DEFAULT_STYLE);
+                defaultBrush.setStyle(BrushStyle.DEFAULT_STYLE);
                 // This sets the alpha to that of an opaque color, which is 255.
                 defaultBrush.setAlpha(Color.alpha(Color.RED));
 
@@ -345,7 +344,7 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
     @Override
     public void onObjectSelected(final Object o, boolean isInsideObject) {
         if (isInsideObject) {
-            if (((BitmapSticker) o).isRemovable()) {
+            if (((BitmapSticker) o).isDeletable()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(CreateNewTattooActivity.this, R.style.AlertDialogCustom));
                 builder.setTitle(R.string.delete_text);
                 builder.setMessage(R.string.delete_confirm_msg_text)
@@ -450,8 +449,8 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
 
     @Override
     public void onBackPressed() {
-        if(InterstitialAdManager.isReady(getApplication())){
-            InterstitialAdManager.show();
+        if(AdManager.isAdReady(getApplication())){
+            AdManager.showAd();
         }
         super.onBackPressed();
     }
@@ -476,8 +475,8 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
             }
         }
         // An interstitial may also be shown on entry, as well as on back press.
-        if(InterstitialAdManager.isReady(getApplication())){
-            InterstitialAdManager.show();
+        if(AdManager.isAdReady(getApplication())){
+            AdManager.showAd();
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dexati.adclient.AdViewLoader;
-import com.dexati.adclient.InterstitialAdManager;
-import com.km.gallerywithstickerlibrary.gallery.GalleryExtras;
+import com.dexati.adclient.AdManager;
+import com.km.gallerywithstickerlibrary.gallery.GalleryConstants;
 import com.km.gallerywithstickerlibrary.gallery.GalleryTabActivity;
 import com.km.tatooonphoto.R;
 
@@ -42,10 +42,10 @@ public class CreateTattooActivity extends Activity{
     }
     public void onAddCreationsToPhotosClick(View v){
         Intent intent = new Intent(this, GalleryTabActivity.class);
-        intent.putExtra(GalleryExtras.EXTRA_TITLE, getString(R.string.select_image));
-        intent.putExtra(GalleryExtras.EXTRA_SHOW_STICKERS, false);
-        intent.putExtra(GalleryExtras.EXTRA_SHOW_CAMERA, false);
-        intent.putExtra(GalleryExtras.EXTRA_MULTI_SELECT, false);
+        intent.putExtra(GalleryConstants.EXTRA_TITLE, getString(R.string.select_image));
+        intent.putExtra(GalleryConstants.EXTRA_ENABLE_STICKERS, false);
+        intent.putExtra(GalleryConstants.EXTRA_ENABLE_CAMERA, false);
+        intent.putExtra(GalleryConstants.EXTRA_ENABLE_MULTI_SELECT, false);
         startActivityForResult(intent, 44);
     }
     public void onViewCreationsClick(View v){
@@ -57,8 +57,8 @@ public class CreateTattooActivity extends Activity{
 
     @Override
     public void onBackPressed() {
-        if(InterstitialAdManager.isReady(getApplication())){
-            InterstitialAdManager.show();
+        if(AdManager.isAdReady(getApplication())){
+            AdManager.showAd();
         }
         super.onBackPressed();
     }
@@ -67,8 +67,8 @@ public class CreateTattooActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_tattoo);
-        if(InterstitialAdManager.isReady(getApplication())){
-            InterstitialAdManager.show();
+        if(AdManager.isAdReady(getApplication())){
+            AdManager.showAd();
         }
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -81,9 +81,9 @@ public class CreateTattooActivity extends Activity{
         // The ad gets half the screen height: the large ad needs more than 250 units, the medium
         // one more than 132, and otherwise no ad is loaded.
         if (((int)height / 2) > 250) { // largead of height 250
-            AdViewLoader.loadAd(CreateTattooActivity.this.getApplication(), adLayout, "laterpage_largead", width, (int)height / 2);
+            AdViewLoader.load(CreateTattooActivity.this.getApplication(), adLayout, "laterpage_largead", width, (int)height / 2, 6);
         } else if (((int)height / 2) > 132) { // mediumad of height 132
-            AdViewLoader.loadAd(CreateTattooActivity.this.getApplication(), adLayout, "laterpage_mediumad", width, (int)height / 2);
+            AdViewLoader.load(CreateTattooActivity.this.getApplication(), adLayout, "laterpage_mediumad", width, (int)height / 2, 6);
         }
     }
 }

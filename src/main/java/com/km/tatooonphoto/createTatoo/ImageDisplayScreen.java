@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.dexati.adclient.InterstitialAdManager;
+import com.dexati.adclient.AdManager;
 import com.km.tatooonphoto.R;
 import com.km.tatooonphoto.imageutil.ImageFiles;
 
@@ -24,8 +24,8 @@ public class ImageDisplayScreen extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(InterstitialAdManager.isReady(getApplication())){
-            InterstitialAdManager.show();
+        if(AdManager.isAdReady(getApplication())){
+            AdManager.showAd();
         }
         super.onBackPressed();
     }
@@ -40,8 +40,8 @@ public class ImageDisplayScreen extends AppCompatActivity {
         // The path comes from the "imgPath" extra set by the creations grid.
         imgPath.setImageBitmap(ImageFiles.decodeSafely(imagePath));
         imgPath.invalidate();
-        if(InterstitialAdManager.isReady(getApplication())){
-            InterstitialAdManager.show();
+        if(AdManager.isAdReady(getApplication())){
+            AdManager.showAd();
         }
     }
 

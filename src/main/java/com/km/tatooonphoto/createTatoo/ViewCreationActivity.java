@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.dexati.adclient.InterstitialAdManager;
+import com.dexati.adclient.AdManager;
 import com.km.tatooonphoto.R;
 import com.km.tatooonphoto.adapter.SavedCreationAdapter;
-import com.km.tatooonphoto.constants.StoragePaths;
+import com.km.tatooonphoto.common.StoragePaths;
 import com.km.tatooonphoto.model.CreationItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -70,8 +70,8 @@ public class ViewCreationActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        if(InterstitialAdManager.isReady(getApplication())){
-            InterstitialAdManager.show();
+        if(AdManager.isAdReady(getApplication())){
+            AdManager.showAd();
         }
         super.onBackPressed();
     }
@@ -80,15 +80,15 @@ public class ViewCreationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layoutgrid);
-        if(InterstitialAdManager.isReady(getApplication())){
-            InterstitialAdManager.show();
+        if(AdManager.isAdReady(getApplication())){
+            AdManager.showAd();
         }
     }
 
     @Override
     protected void onDestroy() {
-        d_2.a().c();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().stop();
         super.onDestroy();
     }
 

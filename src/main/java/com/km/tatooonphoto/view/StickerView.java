@@ -14,9 +14,9 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.km.tatooonphoto.sticker.EmojiSticker;
+import com.km.tatooonphoto.emoji.EmojiSticker;
 import com.km.tatooonphoto.sticker.StickerText;
-import com.km.tatooonphoto.touch.BitmapSticker;
+import com.km.tatooonphoto.sticker.BitmapSticker;
 import com.km.tatooonphoto.touch.LayerInfo;
 import com.km.tatooonphoto.touch.TouchHandler;
 import com.km.tatooonphoto.touch.TouchHandler.OnStickerTouchListener;
