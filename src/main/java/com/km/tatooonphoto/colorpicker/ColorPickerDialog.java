@@ -76,9 +76,9 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener {
         scroll.addView(root);
         new AlertDialog.Builder(context)
                 .setView(scroll)
-                .setPositiveButton("OK", (d, which) ->
+                .setPositiveButton(android.R.string.ok, (d, which) ->
                         listener.onColorSelected(this, supportsAlpha ? color : color | 0xFF000000))
-                .setNegativeButton("Cancel", (d, which) -> listener.onCancel(this))
+                .setNegativeButton(android.R.string.cancel, (d, which) -> listener.onCancel(this))
                 .setOnCancelListener(d -> listener.onCancel(this))
                 .show();
     }

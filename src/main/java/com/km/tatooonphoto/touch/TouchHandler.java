@@ -5,9 +5,10 @@ import android.view.MotionEvent;
 import com.km.tatooonphoto.sticker.BitmapSticker;
 
 /**
- * Turns a view's touch events into sticker gestures on its TouchTarget: a touch picks the
- * sticker under the finger, one finger drags it, two fingers scale and turn it, and a tap that
- * did not move asks the target which icon it hit.
+ * Turns a view's touch events into sticker gestures on its TouchTarget: a press is first checked
+ * against the selected sticker's close icon, then picks the sticker under the finger; one finger
+ * drags it, two fingers scale and turn it, and a tap that did not move is checked against the
+ * colour icon when the finger lifts.
  */
 public class TouchHandler {
 
@@ -35,6 +36,9 @@ public class TouchHandler {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 tap = true;
+                // Asked before the touch changes the selection, so only an icon of the sticker
+                // that was already selected counts.
+                target.selectAtPoint(point);
                 object = target.findObjectAt(point);
                 target.dispatchTouchMove(object, point);
                 begin(event, -1);
@@ -51,7 +55,6 @@ public class TouchHandler {
                 break;
             case MotionEvent.ACTION_UP:
                 if (tap) {
-                    target.selectAtPoint(point);
                     target.releaseAtPoint(point);
                 }
                 object = null;

@@ -1,0 +1,60 @@
+package com.km.tatooonphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.km.tatooonphoto.createTatoo.CreateTattooActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppStartTest extends AppTestSupport {
+
+    static List<Button> buttons(View view) {
+        List<Button> found = new ArrayList<>();
+        if (view instanceof Button) {
+            found.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(buttons(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    static Button button(View root, String text) {
+        for (Button b : buttons(root)) {
+            if (b.getText().toString().equalsIgnoreCase(text)) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void startShowsFourButtonsOpensCreateTattooAndBackLeaves() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(ImageLoader.getInstance().isInited());
+        View content = main.findViewById(android.R.id.content);
+        List<String> labels = new ArrayList<>();
+        for (Button b : buttons(content)) {
+            labels.add(b.getText().toString());
+        }
+        assertEquals(List.of("Create tattoo", "Creative tattoo", "Emoji tattoo", "Final tattoo"), labels);
+
+        button(content, "Create tattoo").performClick();
+        startNext(main, CreateTattooActivity.class);
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
