@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.km.tatooonphoto.createTatoo.CreateTattooActivity;
@@ -18,27 +17,6 @@ import java.util.List;
 
 public class AppStartTest extends AppTestSupport {
 
-    static List<Button> buttons(View view) {
-        List<Button> found = new ArrayList<>();
-        if (view instanceof Button) {
-            found.add((Button) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(buttons(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
-    static Button button(View root, String text) {
-        for (Button b : buttons(root)) {
-            if (b.getText().toString().equalsIgnoreCase(text)) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     @Test
     public void startShowsFourButtonsOpensCreateTattooAndBackLeaves() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -46,7 +24,7 @@ public class AppStartTest extends AppTestSupport {
         assertTrue(ImageLoader.getInstance().isInited());
         View content = main.findViewById(android.R.id.content);
         List<String> labels = new ArrayList<>();
-        for (Button b : buttons(content)) {
+        for (Button b : views(content, Button.class)) {
             labels.add(b.getText().toString());
         }
         assertEquals(List.of("Create tattoo", "Creative tattoo", "Emoji tattoo", "Final tattoo"), labels);

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.km.tatooonphoto.common.StoragePaths;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -119,6 +123,28 @@ public abstract class AppTestSupport {
 
     static void tap(View view, float x, float y) {
         drag(view, x, y);
+    }
+
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    static Button button(View root, String text) {
+        for (Button b : views(root, Button.class)) {
+            if (b.getText().toString().equals(text)) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     static void idle() {

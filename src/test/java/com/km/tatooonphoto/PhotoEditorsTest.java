@@ -53,7 +53,7 @@ public class PhotoEditorsTest extends AppTestSupport {
     static <T extends Activity> T openEditor(String button, Class<T> editor) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View content = main.findViewById(android.R.id.content);
-        return openFromGallery(main, () -> AppStartTest.button(content, button).performClick(), editor);
+        return openFromGallery(main, () -> button(content, button).performClick(), editor);
     }
 
     /**

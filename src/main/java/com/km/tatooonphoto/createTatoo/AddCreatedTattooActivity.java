@@ -93,6 +93,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 			sticker.setSelected(true);
 			sticker.setBorderColor(ContextCompat.getColor(this, R.color.colorAccent));
 			sticker.setCloseIcon(BitmapFactory.decodeResource(getResources(), R.drawable.btn_close_normal));
+			sticker.setColorIcon(BitmapFactory.decodeResource(getResources(), R.drawable.btn_color_normal));
 			int cX = stickerView.getWidth() / 2;
 			int cY = stickerView.getHeight() / 2;
 			// The new sticker is placed in a 200x200 box centered in the view. For a 1080x1920
