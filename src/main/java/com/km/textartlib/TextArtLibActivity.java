@@ -122,18 +122,7 @@ public class TextArtLibActivity extends Activity {
         if (input.getText().toString().trim().isEmpty()) {
             return;
         }
-        int width = textArtView.getWidth();
-        int height = textArtView.getHeight();
-        if (width <= 0 || height <= 0) {
-            // not laid out yet: use the full screen width and the layout's 200dp height
-            width = getResources().getDisplayMetrics().widthPixels;
-            height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200,
-                    getResources().getDisplayMetrics());
-            textArtView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            textArtView.layout(0, 0, width, height);
-        }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(textArtView.getWidth(), textArtView.getHeight(), Bitmap.Config.ARGB_8888);
         textArtView.draw(new Canvas(bitmap));
         File file = new File(getCacheDir(), "textart_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -1,11 +1,9 @@
 package com.km.tatooonphoto.emoji;
 
 /**
- * The emoji offered by the picker: one name and one emoji list per category, in display order.
+ * The emoji offered by the picker: smileys, hearts, animals and symbols, one list per category.
  */
 public class EmojiCategoryPosition {
-
-    public static final String[] CATEGORY_NAMES = {"Smileys", "Hearts", "Animals", "Symbols"};
 
     public static final String[][] CATEGORY_EMOJIS = {
             {"\uD83D\uDE00", "\uD83D\uDE02", "\uD83D\uDE0D", "\uD83D\uDE0E", "\uD83D\uDE09",

@@ -1,14 +1,7 @@
 package com.km.tatooonphoto.tattoo;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.km.tatooonphoto.R;
 import com.km.tatooonphoto.designs.AnimalImages;
@@ -28,10 +21,9 @@ import com.km.tatooonphoto.designs.WildAnimalImages;
 import com.km.tatooonphoto.tattoo.TattooPickCallbacks.TattooPickListener;
 
 /**
- * Tattoo chooser: a row of category buttons with, above it, a panel listing the open category's
- * designs. The panel starts hidden; tapping the open category again hides it.
+ * Tattoo chooser: the design lists as categories, with the open category's designs above them.
  */
-public class TattooPicker extends Fragment {
+public class TattooPicker extends CategoryPicker {
 
     public enum ShowMode { SHOW_ONLY_CATEGORY }
 
@@ -47,18 +39,14 @@ public class TattooPicker extends Fragment {
     };
 
     private TattooPickListener pickListener;
-    private HorizontalScrollView panel;
-    private LinearLayout itemRow;
-    private int openCategory = -1;
 
+    /**
+     * Only SHOW_ONLY_CATEGORY and TATTOO_ABOVE_CATEGORY exist, so the designs always sit above the
+     * categories.
+     */
     public static TattooPicker newInstance(ShowMode showMode, CategoryPosition position, int itemLayout, int itemWidth) {
-        Bundle args = new Bundle();
-        args.putSerializable("showMode", showMode);
-        args.putSerializable("categoryPosition", position);
-        args.putInt("itemLayout", itemLayout);
-        args.putInt("itemWidth", itemWidth);
         TattooPicker picker = new TattooPicker();
-        picker.setArguments(args);
+        picker.setArguments(arguments(itemLayout, itemWidth));
         return picker;
     }
 
@@ -69,75 +57,23 @@ public class TattooPicker extends Fragment {
         this.pickListener = listener;
     }
 
-    public int getVisibility() {
-        return panel == null ? View.GONE : panel.getVisibility();
-    }
-
-    public void setVisibility(int visibility) {
-        if (panel != null) {
-            panel.setVisibility(visibility);
-        }
+    @Override
+    protected int categoryCount() {
+        return CATEGORIES.length;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = inflater.getContext();
-        int itemWidth = getArguments().getInt("itemWidth");
-        int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0x99000000);
-
-        // Only TATTOO_ABOVE_CATEGORY exists, so the design panel always sits above the categories.
-        itemRow = new LinearLayout(context);
-        itemRow.setTag("item_row");
-        panel = new HorizontalScrollView(context);
-        panel.addView(itemRow);
-        panel.setVisibility(View.GONE);
-        root.addView(panel);
-
-        LinearLayout categoryRow = new LinearLayout(context);
-        categoryRow.setTag("category_row");
-        for (int i = 0; i < CATEGORIES.length; i++) {
-            final int category = i;
-            ImageView button = new ImageView(context);
-            button.setImageResource(CATEGORIES[i][0].getResId());
-            button.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            button.setPadding(padding, padding, padding, padding);
-            button.setOnClickListener(v -> toggleCategory(category));
-            categoryRow.addView(button, new LinearLayout.LayoutParams(itemWidth, itemWidth));
-        }
-        HorizontalScrollView categoryScroll = new HorizontalScrollView(context);
-        categoryScroll.addView(categoryRow);
-        root.addView(categoryScroll);
-        return root;
+    protected int itemCount(int category) {
+        return CATEGORIES[category].length;
     }
 
-    private void toggleCategory(int category) {
-        if (category == openCategory && panel.getVisibility() == View.VISIBLE) {
-            panel.setVisibility(View.GONE);
-            return;
-        }
-        if (category != openCategory) {
-            openCategory = category;
-            itemRow.removeAllViews();
-            LayoutInflater inflater = LayoutInflater.from(itemRow.getContext());
-            int itemLayout = getArguments().getInt("itemLayout");
-            int itemWidth = getArguments().getInt("itemWidth");
-            for (final DrawableRef ref : CATEGORIES[category]) {
-                View item = inflater.inflate(itemLayout, itemRow, false);
-                ((ImageView) item.findViewById(R.id.tattoo_item_image)).setImageResource(ref.getResId());
-                item.getLayoutParams().width = itemWidth;
-                item.setOnClickListener(v -> {
-                    if (pickListener != null) {
-                        pickListener.onTattooSelected(ref);
-                    }
-                });
-                itemRow.addView(item);
-            }
-            panel.scrollTo(0, 0);
-        }
-        panel.setVisibility(View.VISIBLE);
+    @Override
+    protected void bindItem(View item, int category, int index) {
+        ((ImageView) item.findViewById(R.id.tattoo_item_image)).setImageResource(CATEGORIES[category][index].getResId());
+    }
+
+    @Override
+    protected void onItemPicked(int category, int index) {
+        pickListener.onTattooSelected(CATEGORIES[category][index]);
     }
 }
