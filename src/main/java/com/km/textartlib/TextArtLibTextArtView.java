@@ -90,12 +90,12 @@ public class TextArtLibTextArtView  extends TextView {
     private void drawCurvedText(Canvas canvas, float xx, float yy, float radius_offset) {
         // Newlines would break the single path, so they are replaced with spaces.
         String text = getText().toString().replace("\n", " ");
-        // The angle is widened by 6 degrees. Values of 360 or more, or -360 or less, are clamped
-        // to ±359 so the arc never closes on itself.
-        int mAngle = curvingAngle + 6;
-        if (curvingAngle >= 360) {
+        // The angle is widened by 6 degrees away from zero, so it is never 0. Widened values of
+        // 360 or more, or -360 or less, are clamped to ±359 so the arc never closes on itself.
+        int mAngle = curvingAngle + (curvingAngle > 0 ? 6 : -6);
+        if (mAngle >= 360) {
             mAngle = 359;
-        } else if (curvingAngle <= -360) {
+        } else if (mAngle <= -360) {
             mAngle = -359;
         }
 
@@ -109,8 +109,7 @@ public class TextArtLibTextArtView  extends TextView {
         }
 
         // The diameter is chosen so the arc length equals the text width. For example, width 314
-        // and angle 180 give 314*360/180/π ≈ 200. An angle of -6 makes mAngle 0, and the division
-        // then yields infinity.
+        // and angle 180 give 314*360/180/π ≈ 200.
         final float diameter = (float) (mRectWidth * 360 / Math.abs(mAngle) / Math.PI);
         final float padding = 1;
 
