@@ -330,7 +330,11 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
 
         // Each picker item is one fifth of the display width, e.g. 216 px on a 1080 px screen.
         int itemWidth = metrics.widthPixels/5;
-        tattooPicker = TattooPicker.newInstance(TattooPicker.ShowMode.SHOW_ONLY_CATEGORY, TattooPicker.CategoryPosition.TATTOO_ABOVE_CATEGORY, R.layout.tattoo_item_sticker_activity, itemWidth);
+        // After a configuration change the picker restored by the fragment manager is reused.
+        tattooPicker = (TattooPicker) getSupportFragmentManager().findFragmentByTag("tattooFragment");
+        if (tattooPicker == null) {
+            tattooPicker = TattooPicker.newInstance(TattooPicker.ShowMode.SHOW_ONLY_CATEGORY, TattooPicker.CategoryPosition.TATTOO_ABOVE_CATEGORY, R.layout.tattoo_item_sticker_activity, itemWidth);
+        }
         replaceFragment(R.id.fragment_container, tattooPicker, "tattooFragment");
         tattooPicker.setPickListener(this);
 

@@ -267,7 +267,11 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
 
         // Emoji items are one tenth of the display width, e.g. 108 px on a 1080 px screen.
         int itemWidth = metrics.widthPixels/10;
-        emojiPicker = EmojiPicker.newInstance(EmojiPicker.ShowMode.SHOW_ONLY_CATEGORY, EmojiPicker.CategoryPosition.EMOJIS_ABOVE_CATEGORY, R.layout.emoji_item_sticker_activity, itemWidth);
+        // After a configuration change the picker restored by the fragment manager is reused.
+        emojiPicker = (EmojiPicker) getSupportFragmentManager().findFragmentByTag("emojiFragment");
+        if (emojiPicker == null) {
+            emojiPicker = EmojiPicker.newInstance(EmojiPicker.ShowMode.SHOW_ONLY_CATEGORY, EmojiPicker.CategoryPosition.EMOJIS_ABOVE_CATEGORY, R.layout.emoji_item_sticker_activity, itemWidth);
+        }
         replaceFragment(R.id.fragment_container, emojiPicker, "emojiFragment");
         emojiPicker.setPickListener(this);
 

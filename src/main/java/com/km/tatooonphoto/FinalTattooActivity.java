@@ -307,9 +307,13 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooPick
 		// Each grid cell is a fifth of the screen width, so five designs fit across one row.
 		int requestedCellSize = dm.widthPixels/5;
 
-		stickerFragment =  TattooPicker.newInstance(TattooPicker.ShowMode.SHOW_ONLY_CATEGORY
-				, TattooPicker.CategoryPosition.TATTOO_ABOVE_CATEGORY,
-				R.layout.tattoo_item_sticker_activity,requestedCellSize);
+		// After a configuration change the picker restored by the fragment manager is reused.
+		stickerFragment = (TattooPicker) getSupportFragmentManager().findFragmentByTag("tattooFragment");
+		if (stickerFragment == null) {
+			stickerFragment =  TattooPicker.newInstance(TattooPicker.ShowMode.SHOW_ONLY_CATEGORY
+					, TattooPicker.CategoryPosition.TATTOO_ABOVE_CATEGORY,
+					R.layout.tattoo_item_sticker_activity,requestedCellSize);
+		}
 
 		replaceFragment(R.id.fragment_container, stickerFragment, "tattooFragment");
 		stickerFragment.setPickListener((TattooPickCallbacks.TattooPickListener) this);

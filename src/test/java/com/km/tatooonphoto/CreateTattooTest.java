@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,13 @@ public class CreateTattooTest extends AppTestSupport {
     }
 
     @Test
+    public void saveWithNothingDrawnWritesNoFileAndSaysSo() throws Exception {
+        click("Save");
+        waitFor(() -> screen.getString(R.string.unable_to_save).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new File(StoragePaths.CREATION_DIRECTORY_PATH).listFiles((dir, name) -> name.endsWith(".png")).length);
+    }
+
+    @Test
     public void brushPanelChoiceReachesTheNextStrokeAndColourIsRemembered() {
         click("Draw");
         View panel = ((ViewGroup) screen.findViewById(R.id.colorRelative)).getChildAt(0);
@@ -144,6 +152,12 @@ public class CreateTattooTest extends AppTestSupport {
         TextArtLibTextArtView preview = (TextArtLibTextArtView) textArt.findViewById(com.km.textartlib.R.id.text_art_view);
         assertEquals("ink", preview.getText().toString());
         assertEquals(180, preview.getCurvingAngle());
+        // a slight downward curve still draws the text
+        ((SeekBar) textArt.findViewById(com.km.textartlib.R.id.text_art_curve)).setProgress(354);
+        Bitmap slight = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(slight));
+        assertTrue(inked(slight) > 0);
+        ((SeekBar) textArt.findViewById(com.km.textartlib.R.id.text_art_curve)).setProgress(540);
         textArt.findViewById(com.km.textartlib.R.id.text_art_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(textArt).getResultCode());
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(textArt).getResultIntent());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -122,6 +123,28 @@ public class CreationsTest extends AppTestSupport {
         ViewCreationActivity list = Robolectric.buildActivity(ViewCreationActivity.class).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.textWarn).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.gridView).getVisibility());
+    }
+
+    @Test
+    public void anUnlistableFolderOrAnUndatedNameStopsNeitherScreen() throws Exception {
+        // a file where the folder should be cannot be listed
+        File folder = new File(StoragePaths.CREATION_DIRECTORY_PATH);
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        ViewCreationActivity list = Robolectric.buildActivity(ViewCreationActivity.class).setup().get();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.textWarn).getVisibility());
+        Intent intent = new Intent().putExtra("imageuri", photo("photo.jpg", 300, 400, Color.LTGRAY).getPath());
+        AddCreatedTattooActivity editor = Robolectric.buildActivity(AddCreatedTattooActivity.class, intent).setup().get();
+        assertEquals(0, ((GridView) editor.findViewById(R.id.created_tattoo_GridView)).getCount());
+        folder.delete();
+
+        File named = pngFile(new File(StoragePaths.CREATION_DIRECTORY_PATH, "mine.png"), 40, 30, Color.GREEN);
+        named.setLastModified(OLDER);
+        list = Robolectric.buildActivity(ViewCreationActivity.class).setup().get();
+        GridView grid = (GridView) list.findViewById(R.id.gridView);
+        assertEquals(1, grid.getCount());
+        assertEquals(new SimpleDateFormat("MMM dd hh:mm aaa").format(new Date(OLDER)),
+                ((com.km.tatooonphoto.model.CreationItem) grid.getItemAtPosition(0)).getDate());
     }
 
     @Test

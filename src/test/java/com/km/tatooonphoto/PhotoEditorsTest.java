@@ -26,6 +26,7 @@ import com.km.tatooonphoto.view.StickerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +163,18 @@ public class PhotoEditorsTest extends AppTestSupport {
         Bitmap saved = saveToGallery(editor);
         int y = view.getHeight() / 2 - (view.getHeight() - saved.getHeight()) / 2;
         assertNotEquals(Color.WHITE, saved.getPixel(view.getWidth() / 2, y));
+    }
+
+    @Test
+    public void rotatedEditorKeepsOnePickerThatStillAddsDesigns() throws Exception {
+        Intent intent = new Intent().putExtra("imageuri", photo("photo.jpg", 300, 400, Color.LTGRAY).getPath());
+        ActivityController<CreativeTattooActivity> controller = Robolectric.buildActivity(CreativeTattooActivity.class, intent).setup();
+        controller.recreate();
+        CreativeTattooActivity editor = controller.get();
+        ViewGroup container = (ViewGroup) editor.findViewById(R.id.fragment_container);
+        assertEquals(1, container.getChildCount());
+        pick(editor, "tattooFragment", 0, 0);
+        assertEquals(1, ((StickerView) editor.findViewById(R.id.photoView)).getImages().size());
     }
 
     @Test

@@ -129,6 +129,10 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 			        return name.toLowerCase().endsWith(".png");
 			    }
 			});
+			// a folder that cannot be listed shows as empty
+			if (files == null) {
+				return;
+			}
 			
 			// newest first
 			Arrays.sort( files, new Comparator<File>()

@@ -57,9 +57,10 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
     public ProgressDialog savingDialog;
     /**
      * Writes the bitmap as a PNG named by the current time in milliseconds, then recycles it, so
-     * callers must not use the bitmap again afterwards.
+     * callers must not use the bitmap again afterwards. Returns false, leaving no file, when
+     * nothing was written.
      */
-    private void saveBitmap(Bitmap b){
+    private boolean saveBitmap(Bitmap b){
         String path = StoragePaths.CREATION_DIRECTORY_PATH;
         File dir = new File(path);
         // The ".nomedia" marker is only created together with the directory; if the directory
@@ -76,18 +77,22 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
         // The millisecond file name is parsed back into a date by the creations grid, so it must
         // stay purely numeric with a ".png" suffix.
         File file = new File(dir + File.separator +  System.currentTimeMillis() + ".png");
+        boolean saved = false;
         try {
             if (!file.exists()){
                 file.createNewFile();
             }
-            FileOutputStream ostream = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 90 has no effect, and the transparency left
-            // by cropping is kept.
-            b.compress(Bitmap.CompressFormat.PNG, 90, ostream);
-            ostream.flush();
-            ostream.close();
+            try (FileOutputStream ostream = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value of 90 has no effect, and the transparency
+                // left by cropping is kept.
+                saved = b.compress(Bitmap.CompressFormat.PNG, 90, ostream);
+                ostream.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!saved) {
+            file.delete();
         }
 
         // Recycling releases the pixel memory at once; the null check matters because cropping
@@ -96,6 +101,7 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
             b.recycle();
             System.gc();
         }
+        return saved;
     }
     /**
      * Decodes off the main thread behind a non-cancelable spinner; a failed decode shows a message
@@ -204,7 +210,7 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
      * Crops and saves on a background thread; the dialog is an activity field so this task can
      * dismiss it and clear it when done.
      */
-    class SaveImageTask extends AsyncTask<Void, Void, Void> {
+    class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -217,23 +223,25 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
+        protected Boolean doInBackground(Void... params) {
             Bitmap b = cropToContent(drawingView.getFinalBitmap());
-            saveBitmap(b);
-            return null;
+            return saveBitmap(b);
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
             if (savingDialog != null) {
                 savingDialog.dismiss();
                 savingDialog = null;
             }
 
             // A ready interstitial ad takes the place of the saved message, so the toast is only
-            // shown when no ad is shown.
-            if(AdManager.isAdReady(getApplication())){
+            // shown when no ad is shown. Nothing drawn, or a failed write, is reported instead.
+            if (!saved) {
+                Toast.makeText(CreateNewTattooActivity.this, getString(R.string.unable_to_save), Toast.LENGTH_LONG).show();
+            }
+            else if(AdManager.isAdReady(getApplication())){
                 AdManager.showAd();
             }
             else {

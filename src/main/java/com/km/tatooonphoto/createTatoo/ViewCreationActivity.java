@@ -44,6 +44,10 @@ public class ViewCreationActivity extends AppCompatActivity {
                     return filename.toLowerCase().endsWith(".png");
                 }
             });
+            // a folder that cannot be listed shows as empty
+            if (files == null) {
+                return;
+            }
             // newest first
             Arrays.sort(files, new Comparator() {
 
@@ -60,10 +64,15 @@ public class ViewCreationActivity extends AppCompatActivity {
 
             // file names are the save timestamps in milliseconds
             for (int i = 0; i < files.length; i++) {
-                // A PNG whose name is not a number makes parseLong throw, and the whole screen
-                // fails to load.
+                // A PNG whose name is not a number is dated by its last change instead.
                 String filename = files[i].getName().substring(0,files[i].getName().lastIndexOf("."));
-                String date = DATE_FORMAT.format(new Date(Long.parseLong(filename)));
+                long time;
+                try {
+                    time = Long.parseLong(filename);
+                } catch (NumberFormatException e) {
+                    time = files[i].lastModified();
+                }
+                String date = DATE_FORMAT.format(new Date(time));
                 creations.add(new CreationItem(date,files[i].getAbsolutePath()));
             }
         }

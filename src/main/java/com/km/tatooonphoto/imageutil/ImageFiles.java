@@ -32,9 +32,9 @@ public class ImageFiles {
             in = new FileInputStream(path);
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            // Bounds pass; its result is discarded and the stream is replaced without being
-            // closed.
+            // Bounds pass; its result is discarded and the stream is closed before it is replaced.
             BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             in = new FileInputStream(path);
             final BitmapFactory.Options options2 = new BitmapFactory.Options();
@@ -59,15 +59,16 @@ public class ImageFiles {
 
     /**
      * Decodes downsampled to roughly the smaller requested side, then rotates per EXIF
-     * orientation; throws if the file is missing.
+     * orientation; throws if the file is missing or cannot be read.
      */
-    public static Bitmap decodeScaledRotated(String imageFilePath, int width, int height) throws FileNotFoundException {
+    public static Bitmap decodeScaledRotated(String imageFilePath, int width, int height) throws IOException {
         File inputFile = new File(imageFilePath);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         InputStream fromStream = new FileInputStream(inputFile);
         // With inJustDecodeBounds this returns null and only fills outWidth and outHeight.
         Bitmap bitmap = BitmapFactory.decodeStream(fromStream, null, bounds);
+        fromStream.close();
 
         int angle = 0;
         // Unreadable EXIF leaves angle at 0 and the image unrotated.
@@ -107,7 +108,9 @@ public class ImageFiles {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = inSampleSize;
-        bitmap = BitmapFactory.decodeStream(new FileInputStream(inputFile), null, options);
+        fromStream = new FileInputStream(inputFile);
+        bitmap = BitmapFactory.decodeStream(fromStream, null, options);
+        fromStream.close();
         // Rotating 90 or 270 swaps the output width and height.
         if(angle!=0){
             Matrix matrix = new Matrix();
@@ -137,8 +140,8 @@ public class ImageFiles {
         if (files != null && files.length > 0) {
             int maxFileCount = 0;
             for (File f : files) {
-                // listFiles can return null for an unreadable folder, which would throw here.
-                if (f.isDirectory() && f.listFiles().length > maxFileCount) {
+                // listFiles returns null for an unreadable folder, which is skipped.
+                if (f.isDirectory() && f.listFiles() != null && f.listFiles().length > maxFileCount) {
                     // The thumbnails and Facebook folders are never chosen, even when they hold
                     // the most files.
                     if (f.getName().equalsIgnoreCase(".thumbnails")) {
@@ -177,6 +180,7 @@ public class ImageFiles {
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
+            outputStream.close();
             ContentValues values = new ContentValues();
             // The DATA path is what makes the gallery list the new file.
             values.put(MediaStore.Images.Media.DATA, imageFile.getPath());

@@ -210,10 +210,10 @@ public class StickerDrawingView extends View implements TouchTarget {
 
 			}
 
-			// The index is the count before this add, minus one. With 3 layers the new one gets
-			// index 2, and the first two layers added both get 0.
+			// The index is the count before this add, so each layer's index is its place in the
+			// list. With 3 layers the new one gets index 3.
 			layerinfo
-					.setIndex(getLayers().size() == 0 ? 0 : getLayers().size() - 1);
+					.setIndex(getLayers().size());
 			// The cast means this branch throws for any object that is not a BitmapSticker, even
 			// after it was inserted above. In that case no layer is recorded.
 			layerinfo.setThumbnail(Bitmap.createScaledBitmap(((BitmapSticker) bsObject).getBitmap(),
@@ -492,8 +492,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 		if (drawingBrush != null)
 			drawingBrush.draw(canvas);
 
-		// Every entry is cast to BitmapSticker, so an Emoji or Text sticker in images throws while
-		// drawing.
+		// Every entry is cast to BitmapSticker; emoji and text stickers are BitmapStickers too.
 		final int size = images.size();
 		for(int i =0; i<size;i++)
 		{

@@ -150,10 +150,10 @@ public class StickerView extends View implements TouchTarget {
 
 			}
 
-			// Index is the layer count before this add, minus one, floored at 0. With 3 layers the
-			// new one gets index 2.
+			// Index is the layer count before this add, so each layer's index is its place in the
+			// list. With 3 layers the new one gets index 3.
 			layerinfo
-					.setIndex(getLayers().size() == 0 ? 0 : getLayers().size() - 1);
+					.setIndex(getLayers().size());
 			layerinfo.setThumbnail(Bitmap.createScaledBitmap(((BitmapSticker) bsObject)
 					.getBitmap(), 50, 50, true));
 			getLayers().add(layerinfo);
