@@ -110,9 +110,9 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooPick
 			currentSticker = new BitmapSticker(bitmap, res);
 			currentSticker.setResId(tattooResId);
 			stickerView.addObject(currentSticker);
-			currentSticker.setSelected((boolean) true);
-			currentSticker.setBorderColor((int) ContextCompat.getColor(this, R.color.colorAccent));
-			currentSticker.setCloseIcon((Bitmap) BitmapFactory.decodeResource(getResources(), R.drawable.btn_close_normal));
+			currentSticker.setSelected(true);
+			currentSticker.setBorderColor(ContextCompat.getColor(this, R.color.colorAccent));
+			currentSticker.setCloseIcon(BitmapFactory.decodeResource(getResources(), R.drawable.btn_close_normal));
 
 			//Set Starting Point for tattoo view
 			int stickerXPos = stickerView.getWidth()/2;
@@ -191,7 +191,7 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooPick
 					.setCancelable(false).setPositiveButton(R.string.dialog_yes_btn,new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog,int id) {
-					stickerView.removeObject((Object)sticker);
+					stickerView.removeObject(sticker);
 					stickerView.invalidate();
 				}
 			}).setNegativeButton(R.string.dialog_no_btn, new DialogInterface.OnClickListener() {
@@ -316,7 +316,7 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooPick
 		}
 
 		replaceFragment(R.id.fragment_container, stickerFragment, "tattooFragment");
-		stickerFragment.setPickListener((TattooPickCallbacks.TattooPickListener) this);
+		stickerFragment.setPickListener(this);
 		if(AdManager.isAdReady(getApplication())) {
 			AdManager.showAd();
 		}

@@ -376,7 +376,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 	    // Each grid cell gets an equal share of the display width with no stretching. For example,
 	    // 1080 px / 5 columns gives 216 px. The value is computed once in onCreate and reused on
 	    // every onResume.
-	    columnWidth = (int) (displaymetrics.widthPixels / columnCount);
+	    columnWidth = displaymetrics.widthPixels / columnCount;
 	    if (AdManager.isAdReady(getApplication())) {
 			AdManager.showAd();
 	}

@@ -541,6 +541,6 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
      */
     public void saveImage(View view) {
         deselectAllImages();
-        (new SaveImageTask()).execute();
+        new SaveImageTask().execute();
     }
 }

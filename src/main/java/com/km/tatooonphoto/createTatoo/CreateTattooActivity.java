@@ -80,10 +80,10 @@ public class CreateTattooActivity extends Activity{
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewBottom);
         // The ad gets half the screen height: the large ad needs more than 250 units, the medium
         // one more than 132, and otherwise no ad is loaded.
-        if (((int)height / 2) > 250) { // largead of height 250
-            AdViewLoader.load(CreateTattooActivity.this.getApplication(), adLayout, "laterpage_largead", width, (int)height / 2, 6);
-        } else if (((int)height / 2) > 132) { // mediumad of height 132
-            AdViewLoader.load(CreateTattooActivity.this.getApplication(), adLayout, "laterpage_mediumad", width, (int)height / 2, 6);
+        if ((height / 2) > 250) { // largead of height 250
+            AdViewLoader.load(CreateTattooActivity.this.getApplication(), adLayout, "laterpage_largead", width, height / 2, 6);
+        } else if ((height / 2) > 132) { // mediumad of height 132
+            AdViewLoader.load(CreateTattooActivity.this.getApplication(), adLayout, "laterpage_mediumad", width, height / 2, 6);
         }
     }
 }

@@ -139,28 +139,28 @@ public class TattooView extends View {
 
 					currentStroke = new PenBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.handleTouch(event);
 
 				} else if (brushStyle == BrushStyle.MARKER) {
 
 					currentStroke = new MarkerBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.handleTouch(event);
 
 				} else if (brushStyle == BrushStyle.HIGHLIGHTER) {
 
 					currentStroke = new HighlighterBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.handleTouch(event);
 
 				} else if (brushStyle == BrushStyle.PENCIL) {
 
 					currentStroke = new PencilBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.handleTouch(event);
 
 				} else if (brushStyle == BrushStyle.GRADIENT) {
@@ -169,21 +169,21 @@ public class TattooView extends View {
 					// press occurs.
 					currentStroke = new GradientBrush(this.getWidth(), this.getHeight());
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.handleTouch(event);
 
 				} else if (brushStyle == BrushStyle.RAINBOW) {
 
 					currentStroke = new RainbowBrush(this.getWidth(), this.getHeight());
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.handleTouch(event);
 
 				} else if (brushStyle == BrushStyle.BLUR) {
 
 					currentStroke = new BlurBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					// Only the blur brush receives the hardness value.
 					currentStroke.setHardness(strokeHardness);
 					currentStroke.handleTouch(event);
@@ -192,7 +192,7 @@ public class TattooView extends View {
 
 					currentStroke = new NeonBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					
 					currentStroke.handleTouch(event);
 
@@ -200,7 +200,7 @@ public class TattooView extends View {
 
 					currentStroke = new GlowBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 
 					currentStroke.handleTouch(event);
 
@@ -208,21 +208,21 @@ public class TattooView extends View {
 
 					currentStroke = new ChalkBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.handleTouch(event);
 
 				} else if (brushStyle == BrushStyle.CRAYON) {
 
 					currentStroke = new CrayonBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.handleTouch(event);
 
 				} else if (brushStyle == BrushStyle.EMBOSS) {
 
 					currentStroke = new EmbossBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 
 					currentStroke.handleTouch(event);
 
@@ -230,14 +230,14 @@ public class TattooView extends View {
 
 					currentStroke = new DashedBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.handleTouch(event);
 
 				} else if (brushStyle == BrushStyle.DOTTED) {
 
 					currentStroke = new DottedBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					// Spacing applies only to pattern brushes: dotted, star, heart, circle and
 					// stamp.
 					currentStroke.setSpacing(strokeSpacing);
@@ -246,7 +246,7 @@ public class TattooView extends View {
 
 					currentStroke = new StarBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.setSpacing(strokeSpacing);
 					currentStroke.handleTouch(event);
 
@@ -255,7 +255,7 @@ public class TattooView extends View {
 					currentStroke = new HeartBrush();
 
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.setSpacing(strokeSpacing);
 					currentStroke.handleTouch(event);
 
@@ -263,7 +263,7 @@ public class TattooView extends View {
 
 					currentStroke = new CircleBrush();
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.setSpacing(strokeSpacing);
 					currentStroke.handleTouch(event);
 
@@ -271,7 +271,7 @@ public class TattooView extends View {
 
 					currentStroke = new StampBrush(context);
 					currentStroke.setColor(color);
-					currentStroke.setBrushSize((float) brushSize);
+					currentStroke.setBrushSize(brushSize);
 					currentStroke.setSpacing(strokeSpacing);
 					currentStroke.setStrokeCap(Paint.Cap.ROUND);
 					currentStroke
