@@ -227,9 +227,8 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooPick
 	@Override
 	public void onBackPressed() {
 
-		// Zero is View.VISIBLE: an open panel is closed first, and only a second back press leaves
-		// the screen.
-		if(stickerFragment.getVisibility()==0){
+		// An open panel is closed first, and only a second back press leaves the screen.
+		if(stickerFragment.getVisibility()==View.VISIBLE){
 			stickerFragment.setVisibility(View.GONE);
 
 			return;

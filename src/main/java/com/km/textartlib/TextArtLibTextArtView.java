@@ -151,7 +151,7 @@ public class TextArtLibTextArtView  extends TextView {
 
         // Shadows on text need a software layer on these API levels, so the layer uses the text
         // paint.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, getPaint());
         }
 

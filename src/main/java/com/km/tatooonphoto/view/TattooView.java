@@ -71,7 +71,7 @@ public class TattooView extends View {
 	 * later handed to StampBrush.
 	 */
 	public void init(Context ctx) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			// Brush effects such as blur, glow or emboss may depend on paint features that
 			// hardware layers ignore, so the whole view is forced onto a software layer.
