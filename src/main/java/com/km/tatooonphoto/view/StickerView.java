@@ -177,47 +177,38 @@ public class StickerView extends View implements TouchTarget {
 			callback.set(
 					((BitmapSticker) object).getCenterX(),
 					((BitmapSticker) object).getCenterY(),
-					(touchFlags & 2) == 0 ? true
-							: false,
+					(touchFlags & 2) == 0,
 					(((BitmapSticker) object).getScaleX() + ((BitmapSticker) object)
 							.getScaleY()) / 2.0f,
-					(touchFlags & 2) != 0 ? true
-							: false,
+					(touchFlags & 2) != 0,
 					((BitmapSticker) object).getScaleX(),
 					((BitmapSticker) object).getScaleY(),
-					(touchFlags & 1) != 0 ? true
-							: false,
+					(touchFlags & 1) != 0,
 					((BitmapSticker) object).getAngle());
 
 		} else if (object instanceof EmojiSticker) {
 			callback.set(
 					((EmojiSticker) object).getCenterX(),
 					((EmojiSticker) object).getCenterY(),
-					(touchFlags & 2) == 0 ? true
-							: false,
+					(touchFlags & 2) == 0,
 					(((EmojiSticker) object).getScaleX() + ((EmojiSticker) object)
 							.getScaleY()) / 2.0f,
-					(touchFlags & 2) != 0 ? true
-							: false,
+					(touchFlags & 2) != 0,
 					((EmojiSticker) object).getScaleX(),
 					((EmojiSticker) object).getScaleY(),
-					(touchFlags & 1) != 0 ? true
-							: false,
+					(touchFlags & 1) != 0,
 					((EmojiSticker) object).getAngle());
 
 		} else if (object instanceof StickerText)
 			callback.set(
 					((StickerText) object).getCenterX(),
 					((StickerText) object).getCenterY(),
-					(touchFlags & 2) == 0 ? true
-							: false,
+					(touchFlags & 2) == 0,
 					(((StickerText) object).getScaleX() + ((StickerText) object).getScaleY()) / 2.0f,
-					(touchFlags & 2) != 0 ? true
-							: false,
+					(touchFlags & 2) != 0,
 					((StickerText) object).getScaleX(),
 					((StickerText) object).getScaleY(),
-					(touchFlags & 1) != 0 ? true
-							: false,
+					(touchFlags & 1) != 0,
 					((StickerText) object).getAngle());
 	}
 
