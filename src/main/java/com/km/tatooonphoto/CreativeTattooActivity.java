@@ -136,7 +136,7 @@ public class CreativeTattooActivity extends AppCompatActivity implements TattooP
      * null object means a tap on empty space, which leaves nothing selected.
      */
     @Override
-    public void onObjectMoved(Object obj, TouchHandler.OnStickerTouchListener listener) {
+    public void onObjectMoved(Object obj, TouchHandler.TouchPoint point) {
         if (obj != null) {
             for (int i = 0; i < stickerView.getImages().size(); i++) {
                 if (stickerView.getImages().get(i) instanceof BitmapSticker) {

@@ -112,7 +112,7 @@ public class EmojiTattooActivity extends AppCompatActivity implements OnEmojiSel
      * everything.
      */
     @Override
-    public void onObjectMoved(Object obj, TouchHandler.OnStickerTouchListener listener) {
+    public void onObjectMoved(Object obj, TouchHandler.TouchPoint point) {
         if (obj != null) {
             for (int i = 0; i < stickerView.getImages().size(); i++) {
                 if (stickerView.getImages().get(i) instanceof BitmapSticker) {

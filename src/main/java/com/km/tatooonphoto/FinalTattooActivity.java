@@ -29,7 +29,7 @@ import com.km.tatooonphoto.emoji.EmojiSticker;
 import com.km.tatooonphoto.imageutil.BitmapScaler;
 import com.km.tatooonphoto.imageutil.ImageFiles;
 import com.km.tatooonphoto.sticker.BitmapSticker;
-import com.km.tatooonphoto.touch.TouchHandler.OnStickerTouchListener;
+import com.km.tatooonphoto.touch.TouchHandler.TouchPoint;
 import com.km.tatooonphoto.tattoo.TattooPickCallbacks;
 import com.km.tatooonphoto.tattoo.TattooPicker;
 import com.km.tatooonphoto.designs.DrawableRef;
@@ -136,7 +136,7 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooPick
 
 
 	@Override
-	public void onObjectMoved(Object sticker,OnStickerTouchListener listener) {
+	public void onObjectMoved(Object sticker,TouchPoint point) {
 		// A null sticker means a tap on empty space, which clears every selection; otherwise all
 		// stickers are cleared first so only the touched one ends up selected.
 		if(sticker!=null) {

@@ -151,7 +151,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 	}
 	
 	@Override
-	public void onObjectMoved(Object sticker, TouchHandler.OnStickerTouchListener listener) {
+	public void onObjectMoved(Object sticker, TouchHandler.TouchPoint point) {
         // A non-null sticker becomes the only selected item. A null sticker, meaning a touch on
         // empty space, clears the selection from every sticker.
         if ( sticker != null) {

@@ -36,7 +36,7 @@ import com.km.tatooonphoto.emoji.EmojiSticker;
 import com.km.tatooonphoto.imageutil.ColorPrefs;
 import com.km.tatooonphoto.imageutil.ImageFiles;
 import com.km.tatooonphoto.sticker.BitmapSticker;
-import com.km.tatooonphoto.touch.TouchHandler.OnStickerTouchListener;
+import com.km.tatooonphoto.touch.TouchHandler.TouchPoint;
 import com.km.tatooonphoto.view.StickerDrawingView;
 import com.km.textartlib.TextArtExtras;
 import com.km.textartlib.TextArtLibActivity;
@@ -313,7 +313,7 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
      * null object just clears them all.
      */
     @Override
-    public void onObjectMoved(Object o,OnStickerTouchListener touchListener) {
+    public void onObjectMoved(Object o,TouchPoint point) {
         if (o != null) {
             for (int i = 0; i < drawingView.getImages().size(); i++) {
                 if (drawingView.getImages().get(i) instanceof BitmapSticker) {

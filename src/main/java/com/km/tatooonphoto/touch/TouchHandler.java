@@ -18,7 +18,7 @@ public class TouchHandler {
     private static final float TAP_SLOP = 10;
 
     private final TouchTarget target;
-    private final OnStickerTouchListener point = new OnStickerTouchListener();
+    private final TouchPoint point = new TouchPoint();
     private final BitmapSticker.Callback start = new BitmapSticker.Callback();
     private final BitmapSticker.Callback proposed = new BitmapSticker.Callback();
     private Object object;
@@ -132,7 +132,7 @@ public class TouchHandler {
     /**
      * A touch position handed to the target.
      */
-    public static class OnStickerTouchListener {
+    public static class TouchPoint {
         private float x, y;
 
         public float getX() {
@@ -143,7 +143,7 @@ public class TouchHandler {
             return y;
         }
 
-        public void set(OnStickerTouchListener other) {
+        public void set(TouchPoint other) {
             x = other.x;
             y = other.y;
         }
@@ -154,21 +154,21 @@ public class TouchHandler {
      */
     public interface TouchTarget {
 
-        Object findObjectAt(OnStickerTouchListener point);
+        Object findObjectAt(TouchPoint point);
 
-        void moveObject(Object object, OnStickerTouchListener point);
+        void moveObject(Object object, TouchPoint point);
 
         /**
          * Fills the callback with the object's current transform.
          */
         void drawObject(Object object, BitmapSticker.Callback callback);
 
-        boolean transformObject(Object object, BitmapSticker.Callback callback, OnStickerTouchListener point);
+        boolean transformObject(Object object, BitmapSticker.Callback callback, TouchPoint point);
 
-        void dispatchTouchMove(Object object, OnStickerTouchListener point);
+        void dispatchTouchMove(Object object, TouchPoint point);
 
-        boolean selectAtPoint(OnStickerTouchListener point);
+        boolean selectAtPoint(TouchPoint point);
 
-        boolean releaseAtPoint(OnStickerTouchListener point);
+        boolean releaseAtPoint(TouchPoint point);
     }
 }

@@ -38,7 +38,7 @@ import com.km.tatooonphoto.sticker.StickerText;
 import com.km.tatooonphoto.sticker.BitmapSticker;
 import com.km.tatooonphoto.touch.LayerInfo;
 import com.km.tatooonphoto.touch.TouchHandler;
-import com.km.tatooonphoto.touch.TouchHandler.OnStickerTouchListener;
+import com.km.tatooonphoto.touch.TouchHandler.TouchPoint;
 import com.km.tatooonphoto.touch.TouchHandler.TouchTarget;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 	private ArrayList<Object> images = new ArrayList<Object>();
 	private TouchHandler touchHandler = new TouchHandler(this);
 	private Bitmap backgroundBitmap;
-	private OnStickerTouchListener touchPoint = new OnStickerTouchListener();
+	private TouchPoint touchPoint = new TouchPoint();
 	/**
 	 * Bit 1 set means drawObject reports rotation as enabled; bit 2 clear means one uniform scale
 	 * is reported instead of separate x and y scales. The value 1 gives rotation with uniform
@@ -104,7 +104,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 	 * Returns null if nothing contains the point, or if the list holds other types.
 	 */
 	@Override
-	public Object findObjectAt(OnStickerTouchListener pt) {
+	public Object findObjectAt(TouchPoint pt) {
 
 		float xTouched = pt.getX();
 		float yTouched = pt.getY();
@@ -223,7 +223,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 	}
 
 	@Override
-	public void moveObject(Object object, OnStickerTouchListener point) {
+	public void moveObject(Object object, TouchPoint point) {
 		touchPoint.set(point);
 		invalidate();
 
@@ -278,7 +278,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 	 */
 	@Override
 	public boolean transformObject(Object object, BitmapSticker.Callback callback,
-			OnStickerTouchListener point) {
+			TouchPoint point) {
 
 		touchPoint.set(point);
 		boolean isValid = false;
@@ -315,7 +315,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 	 * tapListener must be set before any touch reaches the TouchHandler, or this throws.
 	 */
 	@Override
-	public void dispatchTouchMove(Object object, OnStickerTouchListener point) {
+	public void dispatchTouchMove(Object object, TouchPoint point) {
 
 		tapListener.onObjectMoved(object, point);
 	}
@@ -325,7 +325,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 	 * The listener can then clear old selections in the same pass. Always returns false.
 	 */
 	@Override
-	public boolean selectAtPoint(OnStickerTouchListener point) {
+	public boolean selectAtPoint(TouchPoint point) {
 
 		Log.v("test", "outer view");
 		float xTouched = point.getX();
@@ -387,7 +387,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 	 * hit. Always returns false.
 	 */
 	@Override
-	public boolean releaseAtPoint(OnStickerTouchListener point) {
+	public boolean releaseAtPoint(TouchPoint point) {
 
 		Log.v("test", "outer view");
 		float xTouched = point.getX();
@@ -698,7 +698,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 
 	public interface OnTapListener {
 
-		public void onObjectMoved(Object object, OnStickerTouchListener point);
+		public void onObjectMoved(Object object, TouchPoint point);
 
 		public void onObjectSelected(Object object, boolean isSelected);
 

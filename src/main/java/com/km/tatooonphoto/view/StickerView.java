@@ -19,7 +19,7 @@ import com.km.tatooonphoto.sticker.StickerText;
 import com.km.tatooonphoto.sticker.BitmapSticker;
 import com.km.tatooonphoto.touch.LayerInfo;
 import com.km.tatooonphoto.touch.TouchHandler;
-import com.km.tatooonphoto.touch.TouchHandler.OnStickerTouchListener;
+import com.km.tatooonphoto.touch.TouchHandler.TouchPoint;
 import com.km.tatooonphoto.touch.TouchHandler.TouchTarget;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class StickerView extends View implements TouchTarget {
 	private ArrayList<Object> images = new ArrayList<Object>();
 	private TouchHandler touchHandler = new TouchHandler(this);
 	private Bitmap backgroundBitmap;
-	private OnStickerTouchListener touchPoint = new OnStickerTouchListener();
+	private TouchPoint touchPoint = new TouchPoint();
 	private int touchFlags = 1;
 	private Paint paint = new Paint();
 	/**
@@ -64,7 +64,7 @@ public class StickerView extends View implements TouchTarget {
 	}
 
 	@Override
-	public Object findObjectAt(OnStickerTouchListener pt) {
+	public Object findObjectAt(TouchPoint pt) {
 
 		float xTouched = pt.getX();
 		float yTouched = pt.getY();
@@ -161,7 +161,7 @@ public class StickerView extends View implements TouchTarget {
 	}
 
 	@Override
-	public void moveObject(Object object, OnStickerTouchListener point) {
+	public void moveObject(Object object, TouchPoint point) {
 		touchPoint.set(point);
 		invalidate();
 
@@ -214,7 +214,7 @@ public class StickerView extends View implements TouchTarget {
 
 	@Override
 	public boolean transformObject(Object object, BitmapSticker.Callback callback,
-			OnStickerTouchListener point) {
+			TouchPoint point) {
 
 		touchPoint.set(point);
 		boolean isValid = false;
@@ -237,7 +237,7 @@ public class StickerView extends View implements TouchTarget {
 	}
 
 	@Override
-	public void dispatchTouchMove(Object object, OnStickerTouchListener point) {
+	public void dispatchTouchMove(Object object, TouchPoint point) {
 
 		tapListener.onObjectMoved(object, point);
 	}
@@ -247,7 +247,7 @@ public class StickerView extends View implements TouchTarget {
 	 * returns false.
 	 */
 	@Override
-	public boolean selectAtPoint(OnStickerTouchListener point) {
+	public boolean selectAtPoint(TouchPoint point) {
 
 		Log.v("test", "outer view");
 		float xTouched = point.getX();
@@ -311,7 +311,7 @@ public class StickerView extends View implements TouchTarget {
 	 * Every sticker is told whether the point hits its action area. Always returns false.
 	 */
 	@Override
-	public boolean releaseAtPoint(OnStickerTouchListener point) {
+	public boolean releaseAtPoint(TouchPoint point) {
 		Log.v("test", "outer view");
 		float xTouched = point.getX();
 		float yTouched = point.getY();
@@ -502,7 +502,7 @@ public class StickerView extends View implements TouchTarget {
 
 	public interface OnTapListener {
 
-		public void onObjectMoved(Object object, OnStickerTouchListener point);
+		public void onObjectMoved(Object object, TouchPoint point);
 
 		public void onObjectSelected(Object object, boolean isSelected);
 
