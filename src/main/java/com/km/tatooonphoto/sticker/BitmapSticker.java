@@ -54,7 +54,7 @@ public class BitmapSticker {
      * Takes the transform worked out by the touch handler; a change that would shrink the sticker
      * below MIN_SIZE is refused and false returned.
      */
-    public boolean setPosition(Callback position) {
+    public boolean setPosition(Transform position) {
         float newScaleX = position.isUniformScale() ? position.getScale() : position.getScaleX();
         float newScaleY = position.isUniformScale() ? position.getScale() : position.getScaleY();
         if (bitmap.getWidth() * newScaleX < MIN_SIZE || bitmap.getHeight() * newScaleY < MIN_SIZE) {
@@ -234,7 +234,7 @@ public class BitmapSticker {
      * A sticker's transform as the touch handler reads and proposes it: centre, one uniform scale
      * or separate x and y scales, and an angle in degrees when rotation is on.
      */
-    public static class Callback {
+    public static class Transform {
         private float x, y, scale, scaleX, scaleY, angle;
         private boolean uniformScale, separateScale, rotation;
 

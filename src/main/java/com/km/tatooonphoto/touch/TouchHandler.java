@@ -19,8 +19,8 @@ public class TouchHandler {
 
     private final TouchTarget target;
     private final TouchPoint point = new TouchPoint();
-    private final BitmapSticker.Callback start = new BitmapSticker.Callback();
-    private final BitmapSticker.Callback proposed = new BitmapSticker.Callback();
+    private final BitmapSticker.Transform start = new BitmapSticker.Transform();
+    private final BitmapSticker.Transform proposed = new BitmapSticker.Transform();
     private Object object;
     private boolean tap;
     private boolean pinching;
@@ -90,7 +90,7 @@ public class TouchHandler {
         if (object == null) {
             return;
         }
-        target.drawObject(object, start);
+        target.getTransform(object, start);
         float[] f = fingers(event, skip);
         pinching = f.length == 4;
         downX = pinching ? (f[0] + f[2]) / 2 : f[0];
@@ -159,11 +159,11 @@ public class TouchHandler {
         void moveObject(Object object, TouchPoint point);
 
         /**
-         * Fills the callback with the object's current transform.
+         * Fills the transform with the object's current transform.
          */
-        void drawObject(Object object, BitmapSticker.Callback callback);
+        void getTransform(Object object, BitmapSticker.Transform transform);
 
-        boolean transformObject(Object object, BitmapSticker.Callback callback, TouchPoint point);
+        boolean transformObject(Object object, BitmapSticker.Transform transform, TouchPoint point);
 
         void dispatchTouchMove(Object object, TouchPoint point);
 

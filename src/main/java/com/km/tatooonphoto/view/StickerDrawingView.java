@@ -58,7 +58,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 	private Bitmap backgroundBitmap;
 	private TouchPoint touchPoint = new TouchPoint();
 	/**
-	 * Bit 1 set means drawObject reports rotation as enabled; bit 2 clear means one uniform scale
+	 * Bit 1 set means getTransform reports rotation as enabled; bit 2 clear means one uniform scale
 	 * is reported instead of separate x and y scales. The value 1 gives rotation with uniform
 	 * scale.
 	 */
@@ -231,13 +231,13 @@ public class StickerDrawingView extends View implements TouchTarget {
 
 	/**
 	 * Passes the sticker's current centre, mean scale, separate x/y scales and angle to the
-	 * callback. The touchFlags bits decide which of these count as enabled. With scales 2 and 4,
+	 * transform. The touchFlags bits decide which of these count as enabled. With scales 2 and 4,
 	 * the mean scale is 3.
 	 */
 	@Override
-	public void drawObject(Object object, BitmapSticker.Callback callback) {
+	public void getTransform(Object object, BitmapSticker.Transform transform) {
 		if (object instanceof BitmapSticker)
-			callback.set(
+			transform.set(
 					((BitmapSticker) object).getCenterX(),
 					((BitmapSticker) object).getCenterY(),
 					(touchFlags & 2) == 0,
@@ -248,7 +248,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 					((BitmapSticker) object).getScaleY(),
 					(touchFlags & 1) != 0, ((BitmapSticker) object).getAngle());
 		else if (object instanceof EmojiSticker)
-			callback.set(
+			transform.set(
 					((EmojiSticker) object).getCenterX(),
 					((EmojiSticker) object).getCenterY(),
 					(touchFlags & 2) == 0,
@@ -259,7 +259,7 @@ public class StickerDrawingView extends View implements TouchTarget {
 					((EmojiSticker) object).getScaleY(),
 					(touchFlags & 1) != 0, ((EmojiSticker) object).getAngle());
 		else if (object instanceof StickerText)
-			callback.set(
+			transform.set(
 					((StickerText) object).getCenterX(),
 					((StickerText) object).getCenterY(),
 					(touchFlags & 2) == 0,
@@ -277,17 +277,17 @@ public class StickerDrawingView extends View implements TouchTarget {
 	 * the change. Returns false for types it does not recognise.
 	 */
 	@Override
-	public boolean transformObject(Object object, BitmapSticker.Callback callback,
+	public boolean transformObject(Object object, BitmapSticker.Transform transform,
 			TouchPoint point) {
 
 		touchPoint.set(point);
 		boolean isValid = false;
 		if (object instanceof BitmapSticker)
-			isValid = ((BitmapSticker) object).setPosition(callback);
+			isValid = ((BitmapSticker) object).setPosition(transform);
 		else if (object instanceof EmojiSticker)
-			isValid = ((EmojiSticker) object).setPosition(callback);
+			isValid = ((EmojiSticker) object).setPosition(transform);
 		else if (object instanceof StickerText)
-			isValid = ((StickerText) object).setPosition(callback);
+			isValid = ((StickerText) object).setPosition(transform);
 
 		invalidate();
 		return isValid;

@@ -172,9 +172,9 @@ public class StickerView extends View implements TouchTarget {
 	 * enables rotation, and bit 2 clear selects uniform scale.
 	 */
 	@Override
-	public void drawObject(Object object, BitmapSticker.Callback callback) {
+	public void getTransform(Object object, BitmapSticker.Transform transform) {
 		if (object instanceof BitmapSticker) {
-			callback.set(
+			transform.set(
 					((BitmapSticker) object).getCenterX(),
 					((BitmapSticker) object).getCenterY(),
 					(touchFlags & 2) == 0,
@@ -187,7 +187,7 @@ public class StickerView extends View implements TouchTarget {
 					((BitmapSticker) object).getAngle());
 
 		} else if (object instanceof EmojiSticker) {
-			callback.set(
+			transform.set(
 					((EmojiSticker) object).getCenterX(),
 					((EmojiSticker) object).getCenterY(),
 					(touchFlags & 2) == 0,
@@ -200,7 +200,7 @@ public class StickerView extends View implements TouchTarget {
 					((EmojiSticker) object).getAngle());
 
 		} else if (object instanceof StickerText)
-			callback.set(
+			transform.set(
 					((StickerText) object).getCenterX(),
 					((StickerText) object).getCenterY(),
 					(touchFlags & 2) == 0,
@@ -213,17 +213,17 @@ public class StickerView extends View implements TouchTarget {
 	}
 
 	@Override
-	public boolean transformObject(Object object, BitmapSticker.Callback callback,
+	public boolean transformObject(Object object, BitmapSticker.Transform transform,
 			TouchPoint point) {
 
 		touchPoint.set(point);
 		boolean isValid = false;
 		if (object instanceof BitmapSticker)
-			isValid = ((BitmapSticker) object).setPosition(callback);
+			isValid = ((BitmapSticker) object).setPosition(transform);
 		else if (object instanceof EmojiSticker)
-			isValid = ((EmojiSticker) object).setPosition(callback);
+			isValid = ((EmojiSticker) object).setPosition(transform);
 		else if (object instanceof StickerText)
-			isValid = ((StickerText) object).setPosition(callback);
+			isValid = ((StickerText) object).setPosition(transform);
 
 		invalidate();
 		return isValid;
