@@ -264,7 +264,7 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooPick
 
 		Intent intent = getIntent();
 		if(intent!= null) {
-			String mUri = intent.getStringExtra("imageuri");
+			String imageUri = intent.getStringExtra("imageuri");
 			// Only gallery sources are decoded; with isGallery false no background bitmap is
 			// loaded and saving later reports that it cannot save.
 			boolean isGallery = intent.getBooleanExtra("isGallery", true);
@@ -272,12 +272,12 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooPick
 				try {
 					// Any decode failure, whether a null result or an exception, shows the same
 					// message and closes the screen.
-					sourceBitmap = ImageFiles.decodeScaledRotated(mUri, canvasWidth, canvasHeight);
+					sourceBitmap = ImageFiles.decodeScaledRotated(imageUri, canvasWidth, canvasHeight);
 					if(sourceBitmap != null) {
-						StoragePaths.selectedImagePath = mUri;
-						Bitmap mBitMap = BitmapScaler.scaleBitmap(sourceBitmap, canvasWidth, canvasHeight, BitmapScaler.ScaleMode.FIT);
+						StoragePaths.selectedImagePath = imageUri;
+						Bitmap scaledBitmap = BitmapScaler.scaleBitmap(sourceBitmap, canvasWidth, canvasHeight, BitmapScaler.ScaleMode.FIT);
 						stickerView.setIsBGGallery(true);
-						stickerView.setBitmap(mBitMap);
+						stickerView.setBitmap(scaledBitmap);
 					} else {
 						Toast.makeText(this, getString(R.string.not_supported_file),Toast.LENGTH_LONG).show();
 						finish();

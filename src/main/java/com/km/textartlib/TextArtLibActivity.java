@@ -88,7 +88,7 @@ public class TextArtLibActivity extends Activity {
             public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 if (seekBar == curveSeekBar) {
                     // 360 is the middle of 0..720 and draws the text straight.
-                    textArtView.setCurveseekbarvalue(value);
+                    textArtView.setCurveSeekBarValue(value);
                     textArtView.setCurvingAngle(value - 360);
                 } else {
                     textArtView.setTextSizeSeekBarValue(value);

@@ -44,7 +44,7 @@ public class TextArtLibTextArtView  extends TextView {
         return curvingAngle;
     }
 
-    public int getCurveseekbarvalue() {
+    public int getCurveSeekBarValue() {
         return curveSeekbarValue;
     }
 
@@ -60,7 +60,7 @@ public class TextArtLibTextArtView  extends TextView {
         curvingAngle = angle;
     }
 
-    public void setCurveseekbarvalue(int value) {
+    public void setCurveSeekBarValue(int value) {
         this.curveSeekbarValue = value;
     }
 

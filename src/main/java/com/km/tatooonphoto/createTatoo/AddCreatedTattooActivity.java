@@ -57,7 +57,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 	private int columnWidth;
 	private ImageView addTattooButton;
 	
-	private ImageLoader adClient = null;
+	private ImageLoader imageLoader = null;
 
 	Bitmap sourceBitmap;
 
@@ -84,10 +84,10 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 	}
 
 	private void addImageSticker(String filename) {
-		Bitmap filterBitmapStickerSlot = BitmapFactory.decodeFile(filename);
+		Bitmap bitmap = BitmapFactory.decodeFile(filename);
 		// Files that cannot be decoded are ignored silently.
-		if (filterBitmapStickerSlot != null) {
-			BitmapSticker sticker = new BitmapSticker(filterBitmapStickerSlot, getResources());
+		if (bitmap != null) {
+			BitmapSticker sticker = new BitmapSticker(bitmap, getResources());
 			
 			stickerView.addObject(sticker);
 			sticker.setSelected(true);
@@ -223,7 +223,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 
 	boolean isColorPickerShowing = false;
 	
-	public void showColorPicker(int resourceId) {
+	public void showColorPicker(int oldColor) {
 		  final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		  int defBGColor = prefs.getInt("color_cutimage", 0);
 		  isColorPickerShowing = true;
@@ -245,7 +245,7 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 		      isColorPickerShowing = false;
 		    }
 		 
-		  }, resourceId).show();
+		  }, oldColor).show();
 	}
 	
 	@Override
@@ -295,11 +295,10 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 		computeScreenSize(getResources());	
 			
 		ProgressDialog loadingDialog = new ProgressDialog(this);
-		String saveMsg = getString(R.string.loading_image);
-		loadingDialog.setMessage(saveMsg);
+		loadingDialog.setMessage(getString(R.string.loading_image));
 		loadingDialog.setCancelable(false);
 		
-	   	adClient = ImageLoader.getInstance();
+	   	imageLoader = ImageLoader.getInstance();
   		
   		stickerView = (StickerView) findViewById(R.id.photoView);
   		stickerView.setOnTapListener(this);	
@@ -398,9 +397,9 @@ public class AddCreatedTattooActivity extends AppCompatActivity
 			overlayBitmap = null;
 		}
 	
-		if (adClient != null) {
-			adClient.clearMemoryCache();
-			adClient.stop();
+		if (imageLoader != null) {
+			imageLoader.clearMemoryCache();
+			imageLoader.stop();
 		}
 		
 		System.gc();

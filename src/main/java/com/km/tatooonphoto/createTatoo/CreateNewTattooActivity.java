@@ -68,9 +68,9 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
         if(!dir.exists())
         {
             dir.mkdirs();
-            File Noimg = new File(dir, ".nomedia");
+            File noMedia = new File(dir, ".nomedia");
             try {
-                Noimg.createNewFile();
+                noMedia.createNewFile();
             } catch (IOException e) {
             }
         }
@@ -195,13 +195,12 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
 
             // The sticker is placed in a 200 by 200 box centred in the view. For example, a 1080
             // by 1600 view gives the box 440,700 to 640,900.
-            int sDimW = drawingView.getWidth() / 2;
-            int sDimH = drawingView.getHeight() / 2;
+            int centerX = drawingView.getWidth() / 2;
+            int centerY = drawingView.getHeight() / 2;
 
-            RectF bnd;
-            bnd = new RectF(sDimW - 100, sDimH - 100, sDimW + 100, sDimH + 100);
+            RectF bounds = new RectF(centerX - 100, centerY - 100, centerX + 100, centerY + 100);
 
-            drawingView.refreshItem(this,bnd);
+            drawingView.refreshItem(this,bounds);
 
             drawingView.invalidate();
         }
@@ -289,12 +288,12 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
     public void onBrushSelected(Object brush) {
         if (brush != null) {
             drawingView.setDrawingObject(brush);
-            Brush defaultBrush = (Brush) brush;
-            int brushStyle = defaultBrush.getStyle();
-            int brushColor = defaultBrush.getColor();
-            int brushSize = (int) defaultBrush.getSize();
-            int brushAlpha = defaultBrush.getAlpha();
-            int brushOpacity = defaultBrush.getOpacity();
+            Brush selectedBrush = (Brush) brush;
+            int brushStyle = selectedBrush.getStyle();
+            int brushColor = selectedBrush.getColor();
+            int brushSize = selectedBrush.getSize();
+            int brushAlpha = selectedBrush.getAlpha();
+            int brushOpacity = selectedBrush.getOpacity();
 
 
             brushSettings = new BrushSettings();
@@ -302,7 +301,7 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
             brushSettings.setColor(brushColor);
             brushSettings.setSize(brushSize);
             brushSettings.setAlpha(brushAlpha);
-            brushSettings.setOpacity((brushOpacity));
+            brushSettings.setOpacity(brushOpacity);
 
         }
         colorLayout.setClickable(false);
@@ -473,8 +472,8 @@ public class CreateNewTattooActivity extends AppCompatActivity implements BrushC
         initViews();
         DisplayMetrics dis = new DisplayMetrics();
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        Display dispaly = wm.getDefaultDisplay();
-        dispaly.getMetrics(dis);
+        Display display = wm.getDefaultDisplay();
+        display.getMetrics(dis);
         Intent intent = getIntent();
         if(intent != null){
             String uri = intent.getStringExtra("imageuri");

@@ -34,12 +34,12 @@ public class ImageDisplayScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_display_screen);
-        ImageView imgPath = (ImageView)findViewById(R.id.imageview_showimage);
+        ImageView imageView = (ImageView)findViewById(R.id.imageview_showimage);
         imagePath = getIntent().getStringExtra("imgPath");
 
         // The path comes from the "imgPath" extra set by the creations grid.
-        imgPath.setImageBitmap(ImageFiles.decodeSafely(imagePath));
-        imgPath.invalidate();
+        imageView.setImageBitmap(ImageFiles.decodeSafely(imagePath));
+        imageView.invalidate();
         if(AdManager.isAdReady(getApplication())){
             AdManager.showAd();
         }

@@ -467,9 +467,7 @@ public class StickerView extends View implements TouchTarget {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean handled = false;
-		handled = touchHandler.onTouchEvent(event);
-		return handled;
+		return touchHandler.onTouchEvent(event);
 
 	}
 
