@@ -357,9 +357,9 @@ public class FinalTattooActivity extends AppCompatActivity implements TattooPick
 		protected Void doInBackground(Void... params) {
 			// Runs off the main thread; the sticker view is read here while the progress dialog
 			// blocks further edits.
-			Bitmap temp = stickerView.getSavedBitmap();
+			Bitmap savedBitmap = stickerView.getSavedBitmap();
 
-			ImageFiles.saveToGallery(FinalTattooActivity.this, temp);
+			ImageFiles.saveToGallery(FinalTattooActivity.this, savedBitmap);
 
 			return null;
 		}

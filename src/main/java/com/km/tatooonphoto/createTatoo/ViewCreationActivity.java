@@ -49,16 +49,13 @@ public class ViewCreationActivity extends AppCompatActivity {
                 return;
             }
             // newest first
-            Arrays.sort(files, new Comparator() {
+            Arrays.sort(files, new Comparator<File>() {
 
-                public int compareFiles(File f1,File f2){
+                @Override
+                public int compare(File f1,File f2){
                     // Long.compareTo avoids the overflow that subtracting the two times could
                     // cause.
                     return Long.valueOf(f2.lastModified()).compareTo(f1.lastModified());
-                }
-                @Override
-                public int compare(Object lhs, Object rhs) {
-                    return compareFiles((File) lhs, (File) rhs);
                 }
             });
 
@@ -117,7 +114,7 @@ public class ViewCreationActivity extends AppCompatActivity {
             gridView.setAdapter(creationAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                     Intent intent=new Intent(ViewCreationActivity.this, ImageDisplayScreen.class);
                     intent.putExtra("imgPath",creations.get(pos).getPath());
                     startActivity(intent);
