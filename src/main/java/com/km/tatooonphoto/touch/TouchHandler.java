@@ -159,7 +159,7 @@ public class TouchHandler {
         void moveObject(Object object, TouchPoint point);
 
         /**
-         * Fills the transform with the object's current transform.
+         * Fills transform with the object's current centre, scales and angle.
          */
         void getTransform(Object object, BitmapSticker.Transform transform);
 
